@@ -1,0 +1,23 @@
+package com.renretra.hearthfolk.mixin;
+
+import com.renretra.hearthfolk.Hearthfolk;
+
+import net.minecraft.class_3988;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+
+@Mixin(class_3988.class)
+public abstract class AbstractVillagerMixin {
+   // When leadVillagers is enabled, villagers can always be put on a lead.
+   @Inject(method = "method_5931", at = @At("HEAD"), cancellable = true)
+   private void hearthfolk$lead(CallbackInfoReturnable<Boolean> cir) {
+      // When the flag is off, method_5931 runs unchanged.
+      if (Hearthfolk.config.leadVillagers) {
+         // Setting a return value cancels the rest of method_5931, so its own checks never run.
+         cir.setReturnValue(true);
+      }
+   }
+}
