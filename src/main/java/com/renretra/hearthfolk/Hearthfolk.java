@@ -190,7 +190,7 @@ public final class Hearthfolk implements ModInitializer {
                 .register(out -> out.insertAfter(Items.NAME_TAG, CONTRACT));
 
         // Lure villagers every 10 ticks, run standing orders every 100.
-        NeoForge.EVENT_BUS.addListener((ServerTickEvent e) -> {
+        NeoForge.EVENT_BUS.addListener((ServerTickEvent.Post e) -> {
             net.minecraft.server.MinecraftServer server = e.getServer();
             // Ticks divisible by 100 are also divisible by 10, so on those ticks both run.
             if (server.getTickCount() % 10 == 0) server.getPlayerList().getPlayers().forEach(Hearthfolk::lure);

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import net.fabricmc.loader.api.FabricLoader;
+import com.renretra.hearthfolk.port.FabricLoader;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
@@ -305,6 +305,10 @@ public final class LedgerScreen extends AbstractContainerScreen<Hearthfolk.Menu>
         g.text(font, "★", nameX, y + 3, -2581986, false);
         nameX += font.width("★ ");
       }
+      if (l.ordered()) {
+        g.text(font, "⟳", nameX, y + 3, INK, false);
+        nameX += font.width("⟳ ");
+      }
       // Trimmed to leave a 4 px gap before the note.
       g.text(font, font.plainSubstrByWidth(name(l.result()), noteX - nameX - 4), nameX, y + 3, off ? FADED : INK, false);
 
@@ -344,6 +348,7 @@ public final class LedgerScreen extends AbstractContainerScreen<Hearthfolk.Menu>
             Component.literal("Click to trade from here"),
             Component.literal("Shift-click to trade as often as you can").withStyle(ChatFormatting.GRAY),
             Component.literal("Right-click to make the villager glow").withStyle(ChatFormatting.GRAY),
+            Component.literal(l.ordered() ? "Middle-click to end the standing order" : "Middle-click to make it a standing order").withStyle(ChatFormatting.GRAY),
             Component.literal(starred(l) ? "Ctrl-click to unstar" : "Ctrl-click to star: starred trades stay on top").withStyle(ChatFormatting.GRAY)),
         mouseX,
         mouseY);
@@ -359,6 +364,7 @@ public final class LedgerScreen extends AbstractContainerScreen<Hearthfolk.Menu>
   public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
     boolean left = event.button() == 0;
     boolean right = event.button() == 1;
+    boolean middle = event.button() == 2;
     if (!search.isMouseOver(event.x(), event.y())) {
       // Clicking outside the search box drops its focus.
       search.setFocused(false);
@@ -382,9 +388,9 @@ public final class LedgerScreen extends AbstractContainerScreen<Hearthfolk.Menu>
       viewOf = null;
       return true;
     }
-    if (hot >= 0 && (left || right)) {
-      // Modes: 2 glow, 1 trade repeatedly, 0 trade once.
-      int mode = right ? 2 : event.hasShiftDown() ? 1 : 0;
+    if (hot >= 0 && (left || right || middle)) {
+      // Modes: 3 standing order, 2 glow, 1 trade repeatedly, 0 trade once.
+      int mode = middle ? Hearthfolk.Menu.ORDER : right ? 2 : event.hasShiftDown() ? 1 : 0;
       // The line's index in state.lines() is sent, not its position in the filtered view.
       minecraft.gameMode.handleInventoryButtonClick(menu.containerId, menu.button(mode, view().get(hot)));
       return true;

@@ -2,10 +2,10 @@ package com.renretra.hearthfolk.mixin;
 
 import com.renretra.hearthfolk.Hearthfolk;
 
-import net.minecraft.class_1268;
-import net.minecraft.class_1269;
-import net.minecraft.class_1646;
-import net.minecraft.class_1657;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.npc.villager.Villager;
+import net.minecraft.world.entity.player.Player;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -13,29 +13,35 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
-@Mixin(class_1646.class)
+@Mixin(Villager.class)
 public abstract class VillagerMixin {
    /**
-    * Runs at TAIL, so capping applies to prices method_19192 has already set.
+    * Runs at TAIL, so capping applies to prices updateSpecialPrices has already set.
     */
-   @Inject(method = "method_19192", at = @At("TAIL"))
-   private void hearthfolk$capDiscounts(class_1657 player, CallbackInfo ci) {
-      Hearthfolk.capDiscounts((class_1646)(Object)this);
+   @Inject(method = "updateSpecialPrices", at = @At("TAIL"))
+   private void hearthfolk$capDiscounts(Player player, CallbackInfo ci) {
+      Hearthfolk.capDiscounts((Villager)(Object)this);
    }
 
-   @Inject(method = "method_19182", at = @At("TAIL"))
+   // At HEAD the uses still show that someone traded, which study needs.
+   @Inject(method = "restock", at = @At("HEAD"))
+   private void hearthfolk$study(CallbackInfo ci) {
+      Hearthfolk.study((Villager)(Object)this);
+   }
+
+   @Inject(method = "restock", at = @At("TAIL"))
    private void hearthfolk$bonusStock(CallbackInfo ci) {
-      Hearthfolk.bonusStock((class_1646)(Object)this);
+      Hearthfolk.bonusStock((Villager)(Object)this);
    }
 
-   @Inject(method = "method_5992", at = @At("HEAD"), cancellable = true)
-   private void hearthfolk$contract(class_1657 player, class_1268 hand, CallbackInfoReturnable<class_1269> cir) {
+   @Inject(method = "mobInteract", at = @At("HEAD"), cancellable = true)
+   private void hearthfolk$contract(Player player, InteractionHand hand, CallbackInfoReturnable<InteractionResult> cir) {
       // Runs before the contract check, so restocking happens even when the contract ends the
       // interaction.
-      Hearthfolk.restockOnTalk((class_1646)(Object)this);
-      if (Hearthfolk.useContract((class_1646)(Object)this, player, hand)) {
-         // Returning here cancels the rest of method_5992.
-         cir.setReturnValue(class_1269.field_5812);
+      Hearthfolk.restockOnTalk((Villager)(Object)this);
+      if (Hearthfolk.useContract((Villager)(Object)this, player, hand)) {
+         // Returning here cancels the rest of mobInteract.
+         cir.setReturnValue(InteractionResult.SUCCESS);
       }
    }
 }

@@ -1,5 +1,6 @@
 package com.renretra.hearthfolk.mixin;
 
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.npc.villager.Villager;
 import net.minecraft.world.entity.player.Player;
 
@@ -21,4 +22,7 @@ public interface VillagerPrices {
 
     @Invoker("resetSpecialPrices")
     void hearthfolk$resetSpecialPrices();
+
+    @Invoker("updateTrades")
+    void hearthfolk$updateTrades(ServerLevel level);
 }

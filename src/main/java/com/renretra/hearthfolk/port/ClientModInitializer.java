@@ -1,0 +1,6 @@
+package com.renretra.hearthfolk.port;
+
+/** The mod's client start, run by the @Mod class on the client. */
+public interface ClientModInitializer {
+    void onInitializeClient();
+}

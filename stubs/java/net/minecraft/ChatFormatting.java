@@ -1,0 +1,6 @@
+// Stand-in for Minecraft, not the real thing.
+package net.minecraft;
+
+public enum ChatFormatting {
+    GREEN, GOLD, GRAY, DARK_GRAY, RED, AQUA, LIGHT_PURPLE, WHITE
+}

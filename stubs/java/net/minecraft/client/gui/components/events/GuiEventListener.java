@@ -1,0 +1,18 @@
+// Stand-in for Minecraft, not the real thing.
+package net.minecraft.client.gui.components.events;
+
+import net.minecraft.client.input.KeyEvent;
+import net.minecraft.client.input.MouseButtonEvent;
+
+public interface GuiEventListener {
+    default boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
+        return false;
+    }
+
+    default boolean keyPressed(KeyEvent event) {
+        return false;
+    }
+
+    default void setFocused(boolean focused) {
+    }
+}

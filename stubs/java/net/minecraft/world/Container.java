@@ -1,0 +1,28 @@
+// Stand-in for Minecraft, not the real thing.
+package net.minecraft.world;
+
+import net.minecraft.world.item.ItemStack;
+
+/** Slots holding stacks. */
+public interface Container {
+    int getContainerSize();
+
+    ItemStack getItem(int slot);
+
+    void setItem(int slot, ItemStack stack);
+
+    default ItemStack removeItem(int slot, int n) {
+        return getItem(slot).split(n);
+    }
+
+    default void setChanged() {
+    }
+
+    default boolean canPlaceItem(int slot, ItemStack stack) {
+        return true;
+    }
+
+    default int getMaxStackSize() {
+        return 99;
+    }
+}

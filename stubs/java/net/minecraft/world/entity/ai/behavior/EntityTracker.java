@@ -1,0 +1,7 @@
+// Stand-in for Minecraft, not the real thing.
+package net.minecraft.world.entity.ai.behavior;
+
+import net.minecraft.world.entity.Entity;
+
+public record EntityTracker(Entity entity, boolean trackEyeHeight) {
+}

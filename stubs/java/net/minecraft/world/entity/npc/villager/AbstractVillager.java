@@ -1,0 +1,17 @@
+// Stand-in for Minecraft, not the real thing.
+package net.minecraft.world.entity.npc.villager;
+
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.Level;
+
+public abstract class AbstractVillager extends Mob {
+    protected AbstractVillager(Level level) {
+        super(level);
+    }
+
+    /** Villagers refuse leads. */
+    @Override
+    public boolean canBeLeashed() {
+        return false;
+    }
+}

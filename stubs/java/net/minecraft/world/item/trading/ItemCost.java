@@ -1,0 +1,16 @@
+// Stand-in for Minecraft, not the real thing.
+package net.minecraft.world.item.trading;
+
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+
+/** What a trade asks: a count of one item. */
+public record ItemCost(Item item, int count) {
+    public ItemStack itemStack() {
+        return new ItemStack(item, count);
+    }
+
+    public boolean test(ItemStack stack) {
+        return stack.is(item);
+    }
+}

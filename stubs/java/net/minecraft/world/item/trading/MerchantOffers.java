@@ -1,0 +1,7 @@
+// Stand-in for Minecraft, not the real thing.
+package net.minecraft.world.item.trading;
+
+import java.util.ArrayList;
+
+public class MerchantOffers extends ArrayList<MerchantOffer> {
+}

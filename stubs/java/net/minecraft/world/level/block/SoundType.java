@@ -1,0 +1,6 @@
+// Stand-in for Minecraft, not the real thing.
+package net.minecraft.world.level.block;
+
+public final class SoundType {
+    public static final SoundType WOOD = new SoundType();
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft, not the real thing.
+package net.minecraft.world.level.block.state.properties;
+
+public enum BedPart { FOOT, HEAD }

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft, not the real thing.
+package net.minecraft.world.level.material;
+
+public final class MapColor {
+    public static final MapColor WOOD = new MapColor();
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft, not the real thing.
+package net.minecraft.world.phys;
+
+import net.minecraft.world.entity.Entity;
+
+public record EntityHitResult(Entity entity) {
+}

@@ -1,0 +1,9 @@
+// Stand-in for NeoForge, not the real thing.
+package net.neoforged.neoforge.network.handling;
+
+import net.minecraft.world.entity.player.Player;
+
+/** Where a payload arrived: the receiving side's player. */
+public interface IPayloadContext {
+    Player player();
+}

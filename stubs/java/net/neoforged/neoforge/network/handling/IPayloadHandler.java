@@ -1,0 +1,6 @@
+// Stand-in for NeoForge, not the real thing.
+package net.neoforged.neoforge.network.handling;
+
+public interface IPayloadHandler<T> {
+    void handle(T payload, IPayloadContext context);
+}
