@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public enum ChatFormatting {
-    GREEN, GOLD, GRAY, DARK_GRAY, RED, AQUA, LIGHT_PURPLE, WHITE
+  GREEN, GOLD, GRAY, DARK_GRAY, RED, AQUA, LIGHT_PURPLE, WHITE
 }

@@ -11,31 +11,27 @@ import net.neoforged.neoforge.common.NeoForge;
 
 /** The client of an integrated game: it plays as one player of the server in the same process. */
 public class Minecraft {
-    private static Minecraft instance;
-    public final LocalPlayer player;
-    public final Font font = new Font();
-    public final MultiPlayerGameMode gameMode = new MultiPlayerGameMode();
-    public Screen screen;
-    private final int width, height;
+  private static Minecraft instance;
+  public final LocalPlayer player;
+  public final Font font = new Font();
+  public final MultiPlayerGameMode gameMode = new MultiPlayerGameMode();
+  public Screen screen;
+  private final int width, height;
 
-    /** A client for the server player, with a window of the given size in GUI pixels. */
-    public Minecraft(ServerPlayer player, int width, int height) {
-        instance = this;
-        this.width = width;
-        this.height = height;
-        this.player = new LocalPlayer(player);
-    }
+  /** A client for the server player, with a window of the given size in GUI pixels. */
+  public Minecraft(ServerPlayer player, int width, int height) {
+    instance = this;
+    this.width = width;
+    this.height = height;
+    this.player = new LocalPlayer(player);
+  }
 
-    public static Minecraft getInstance() {
-        return instance;
-    }
+  public static Minecraft getInstance() { return instance; }
 
-    public void setScreen(Screen screen) {
-        this.screen = screen;
-        if (screen != null) screen.init(this, width, height);
-    }
+  public void setScreen(Screen screen) {
+    this.screen = screen;
+    if (screen != null) screen.init(this, width, height);
+  }
 
-    public void tick() {
-        NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
-    }
+  public void tick() { NeoForge.EVENT_BUS.post(new ClientTickEvent.Post()); }
 }

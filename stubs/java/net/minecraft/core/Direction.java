@@ -2,39 +2,33 @@
 package net.minecraft.core;
 
 public enum Direction {
-    DOWN(0, -1, 0), UP(0, 1, 0), NORTH(0, 0, -1), SOUTH(0, 0, 1), WEST(-1, 0, 0), EAST(1, 0, 0);
+  DOWN(0, -1, 0), UP(0, 1, 0), NORTH(0, 0, -1), SOUTH(0, 0, 1), WEST(-1, 0, 0), EAST(1, 0, 0);
+  final int x, y, z;
 
-    final int x, y, z;
+  Direction(int x, int y, int z) {
+    this.x = x;
+    this.y = y;
+    this.z = z;
+  }
 
-    Direction(int x, int y, int z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
-    }
+  public Direction getOpposite() { return values()[ordinal() ^ 1]; }
+  public Axis getAxis() { return x != 0 ? Axis.X : y != 0 ? Axis.Y : Axis.Z; }
 
-    public Direction getOpposite() {
-        return values()[ordinal() ^ 1];
-    }
+  /** The next horizontal direction turning clockwise seen from above; up and down stay. */
+  public Direction getClockWise() {
+    return switch (this) {
+      case NORTH -> EAST;
+      case EAST -> SOUTH;
+      case SOUTH -> WEST;
+      case WEST -> NORTH;
+      default -> this;
+    };
+  }
 
-    public Axis getAxis() {
-        return x != 0 ? Axis.X : y != 0 ? Axis.Y : Axis.Z;
-    }
+  /** The horizontal direction a yaw looks in: 0 is south, 90 west, 180 north, 270 east. */
+  public static Direction fromYRot(double yRot) {
+    return new Direction[] {SOUTH, WEST, NORTH, EAST}[(int) Math.floor(yRot / 90 + 0.5) & 3];
+  }
 
-    /** The next horizontal direction turning clockwise seen from above; up and down stay. */
-    public Direction getClockWise() {
-        return switch (this) {
-            case NORTH -> EAST;
-            case EAST -> SOUTH;
-            case SOUTH -> WEST;
-            case WEST -> NORTH;
-            default -> this;
-        };
-    }
-
-    /** The horizontal direction a yaw looks in: 0 is south, 90 west, 180 north, 270 east. */
-    public static Direction fromYRot(double yRot) {
-        return new Direction[] {SOUTH, WEST, NORTH, EAST}[(int) Math.floor(yRot / 90 + 0.5) & 3];
-    }
-
-    public enum Axis { X, Y, Z }
+  public enum Axis { X, Y, Z }
 }

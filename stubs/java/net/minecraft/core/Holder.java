@@ -1,36 +1,23 @@
 // Stand-in for Minecraft, not the real thing.
 package net.minecraft.core;
 
-import java.util.HashSet;
-import java.util.Set;
-
+import java.util.*;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.TagKey;
 
 /** A registered value with its key and the tags it is in. */
 public final class Holder<T> {
-    private final ResourceKey<T> key;
-    private final T value;
-    public final Set<TagKey<T>> tags = new HashSet<>();
+  private final ResourceKey<T> key;
+  private final T value;
+  public final Set<TagKey<T>> tags = new HashSet<>();
 
-    public Holder(ResourceKey<T> key, T value) {
-        this.key = key;
-        this.value = value;
-    }
+  public Holder(ResourceKey<T> key, T value) {
+    this.key = key;
+    this.value = value;
+  }
 
-    public ResourceKey<T> key() {
-        return key;
-    }
-
-    public T value() {
-        return value;
-    }
-
-    public boolean is(ResourceKey<T> other) {
-        return key.equals(other);
-    }
-
-    public boolean is(TagKey<T> tag) {
-        return tags.contains(tag);
-    }
+  public ResourceKey<T> key() { return key; }
+  public T value() { return value; }
+  public boolean is(ResourceKey<T> other) { return key.equals(other); }
+  public boolean is(TagKey<T> tag) { return tags.contains(tag); }
 }

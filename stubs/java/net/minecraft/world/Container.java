@@ -5,24 +5,11 @@ import net.minecraft.world.item.ItemStack;
 
 /** Slots holding stacks. */
 public interface Container {
-    int getContainerSize();
-
-    ItemStack getItem(int slot);
-
-    void setItem(int slot, ItemStack stack);
-
-    default ItemStack removeItem(int slot, int n) {
-        return getItem(slot).split(n);
-    }
-
-    default void setChanged() {
-    }
-
-    default boolean canPlaceItem(int slot, ItemStack stack) {
-        return true;
-    }
-
-    default int getMaxStackSize() {
-        return 99;
-    }
+  int getContainerSize();
+  ItemStack getItem(int slot);
+  void setItem(int slot, ItemStack stack);
+  default ItemStack removeItem(int slot, int n) { return getItem(slot).split(n); }
+  default void setChanged() { }
+  default boolean canPlaceItem(int slot, ItemStack stack) { return true; }
+  default int getMaxStackSize() { return 99; }
 }

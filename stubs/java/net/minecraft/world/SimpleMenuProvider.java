@@ -2,17 +2,11 @@
 package net.minecraft.world;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.player.*;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
 /** Makes a menu and names its screen. */
 public record SimpleMenuProvider(MenuConstructor menu, Component title) {
-    public AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player) {
-        return menu.createMenu(containerId, inventory, player);
-    }
-
-    public Component getDisplayName() {
-        return title;
-    }
+  public AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player) { return menu.createMenu(containerId, inventory, player); }
+  public Component getDisplayName() { return title; }
 }

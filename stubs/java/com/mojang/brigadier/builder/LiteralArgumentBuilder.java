@@ -5,27 +5,16 @@ import com.mojang.brigadier.Command;
 
 /** A command word and what it runs. */
 public class LiteralArgumentBuilder<S> {
-    private final String literal;
-    private Command<S> command;
+  private final String literal;
+  private Command<S> command;
+  private LiteralArgumentBuilder(String literal) { this.literal = literal; }
+  public static <S> LiteralArgumentBuilder<S> literal(String name) { return new LiteralArgumentBuilder<>(name); }
 
-    private LiteralArgumentBuilder(String literal) {
-        this.literal = literal;
-    }
+  public LiteralArgumentBuilder<S> executes(Command<S> command) {
+    this.command = command;
+    return this;
+  }
 
-    public static <S> LiteralArgumentBuilder<S> literal(String name) {
-        return new LiteralArgumentBuilder<>(name);
-    }
-
-    public LiteralArgumentBuilder<S> executes(Command<S> command) {
-        this.command = command;
-        return this;
-    }
-
-    public String getLiteral() {
-        return literal;
-    }
-
-    public Command<S> getCommand() {
-        return command;
-    }
+  public String getLiteral() { return literal; }
+  public Command<S> getCommand() { return command; }
 }

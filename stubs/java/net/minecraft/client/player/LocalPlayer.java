@@ -5,35 +5,30 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.player.*;
 import net.minecraft.world.inventory.MenuType;
 
 /** The client's player; it sees the server player's inventory as it is. */
 public class LocalPlayer extends Player {
-    public final ServerPlayer server;
+  public final ServerPlayer server;
 
-    public LocalPlayer(ServerPlayer server) {
-        super(server.level());
-        this.server = server;
-        server.client = this;
-    }
+  public LocalPlayer(ServerPlayer server) {
+    super(server.level());
+    this.server = server;
+    server.client = this;
+  }
 
-    @Override
-    public Inventory getInventory() {
-        return server.getInventory();
-    }
+  @Override public Inventory getInventory() { return server.getInventory(); }
 
-    /** The server opened a menu: make the client's copy and its screen. */
-    public void openMenu(MenuType<?> type, int containerId, Component title) {
-        containerMenu = type.create(containerId, getInventory());
-        Minecraft.getInstance().setScreen(MenuScreens.create(type, containerMenu, getInventory(), title));
-    }
+  /** The server opened a menu: make the client's copy and its screen. */
+  public void openMenu(MenuType<?> type, int containerId, Component title) {
+    containerMenu = type.create(containerId, getInventory());
+    Minecraft.getInstance().setScreen(MenuScreens.create(type, containerMenu, getInventory(), title));
+  }
 
-    @Override
-    public void closeContainer() {
-        server.closeContainer();
-        containerMenu = null;
-        Minecraft.getInstance().setScreen(null);
-    }
+  @Override public void closeContainer() {
+    server.closeContainer();
+    containerMenu = null;
+    Minecraft.getInstance().setScreen(null);
+  }
 }

@@ -1,6 +1,4 @@
 // Stand-in for Minecraft, not the real thing.
 package net.minecraft.client.renderer;
 
-public final class RenderPipelines {
-    public static final String GUI_TEXTURED = "gui_textured";
-}
+public final class RenderPipelines { public static final String GUI_TEXTURED = "gui_textured"; }

@@ -3,6 +3,6 @@ package net.minecraft.core.particles;
 
 /** Particle names; drawing them is the client's work. */
 public final class ParticleTypes {
-    public static final String HAPPY_VILLAGER = "happy_villager";
-    public static final String ENCHANT = "enchant";
+  public static final String HAPPY_VILLAGER = "happy_villager";
+  public static final String ENCHANT = "enchant";
 }

@@ -1,61 +1,49 @@
 // Stand-in for Minecraft, not the real thing.
 package net.minecraft.network.chat;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import java.util.*;
 import net.minecraft.ChatFormatting;
 import net.minecraft.locale.Language;
 
 /** A piece of chat text: literal or translated, followed by appended parts. */
 public final class Component {
-    private final String text;
-    private final boolean translate;
-    private final List<Component> siblings = new ArrayList<>();
-    private ChatFormatting style;
+  private final String text;
+  private final boolean translate;
+  private final List<Component> siblings = new ArrayList<>();
+  private ChatFormatting style;
 
-    private Component(String text, boolean translate) {
-        this.text = text;
-        this.translate = translate;
-    }
+  private Component(String text, boolean translate) {
+    this.text = text;
+    this.translate = translate;
+  }
 
-    public static Component literal(String text) {
-        return new Component(text, false);
-    }
+  public static Component literal(String text) { return new Component(text, false); }
+  public static Component translatable(String key) { return new Component(key, true); }
 
-    public static Component translatable(String key) {
-        return new Component(key, true);
-    }
+  public Component withStyle(ChatFormatting style) {
+    this.style = style;
+    return this;
+  }
 
-    public Component withStyle(ChatFormatting style) {
-        this.style = style;
-        return this;
-    }
+  public ChatFormatting getStyle() { return style; }
 
-    public ChatFormatting getStyle() {
-        return style;
-    }
+  public Component append(Component sibling) {
+    siblings.add(sibling);
+    return this;
+  }
 
-    public Component append(Component sibling) {
-        siblings.add(sibling);
-        return this;
-    }
+  public Component copy() {
+    Component copy = new Component(text, translate);
+    copy.siblings.addAll(siblings);
+    copy.style = style;
+    return copy;
+  }
 
-    public Component copy() {
-        Component copy = new Component(text, translate);
-        copy.siblings.addAll(siblings);
-        copy.style = style;
-        return copy;
-    }
+  public String getString() {
+    StringBuilder s = new StringBuilder(translate ? Language.get(text) : text);
+    siblings.forEach(c -> s.append(c.getString()));
+    return s.toString();
+  }
 
-    public String getString() {
-        StringBuilder s = new StringBuilder(translate ? Language.get(text) : text);
-        siblings.forEach(c -> s.append(c.getString()));
-        return s.toString();
-    }
-
-    @Override
-    public String toString() {
-        return getString();
-    }
+  @Override public String toString() { return getString(); }
 }

@@ -1,15 +1,10 @@
 // Stand-in for Minecraft, not the real thing.
 package net.minecraft.server.players;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import java.util.*;
 import net.minecraft.server.level.ServerPlayer;
 
 public class PlayerList {
-    private final List<ServerPlayer> players = new ArrayList<>();
-
-    public List<ServerPlayer> getPlayers() {
-        return players;
-    }
+  private final List<ServerPlayer> players = new ArrayList<>();
+  public List<ServerPlayer> getPlayers() { return players; }
 }

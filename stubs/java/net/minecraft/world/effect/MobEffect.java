@@ -1,5 +1,4 @@
 // Stand-in for Minecraft, not the real thing.
 package net.minecraft.world.effect;
 
-public final class MobEffect {
-}
+public final class MobEffect { }

@@ -4,7 +4,5 @@ package net.minecraft.world.effect;
 import net.minecraft.core.Holder;
 
 public record MobEffectInstance(Holder<MobEffect> effect, int duration, int amplifier, boolean ambient, boolean visible) {
-    public int getDuration() {
-        return duration;
-    }
+  public int getDuration() { return duration; }
 }

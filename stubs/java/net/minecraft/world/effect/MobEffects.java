@@ -3,6 +3,4 @@ package net.minecraft.world.effect;
 
 import net.minecraft.core.Holder;
 
-public final class MobEffects {
-    public static final Holder<MobEffect> GLOWING = new Holder<>(null, new MobEffect());
-}
+public final class MobEffects { public static final Holder<MobEffect> GLOWING = new Holder<>(null, new MobEffect()); }

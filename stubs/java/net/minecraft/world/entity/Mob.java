@@ -1,42 +1,28 @@
 // Stand-in for Minecraft, not the real thing.
 package net.minecraft.world.entity;
 
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
+import net.minecraft.world.*;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
+import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
 
 /** A living entity a player can interact with, and put on a lead if it allows it. */
 public abstract class Mob extends LivingEntity {
-    private Entity leashHolder;
+  private Entity leashHolder;
+  protected Mob(Level level) { super(level); }
+  public boolean canBeLeashed() { return true; }
+  public boolean isLeashed() { return leashHolder != null; }
 
-    protected Mob(Level level) {
-        super(level);
+  /** A lead in hand leashes the mob when it can be; anything else is the mob's own interaction. */
+  @Override public InteractionResult interact(Player player, InteractionHand hand) {
+    ItemStack stack = player.getItemInHand(hand);
+    if (stack.is(Items.LEAD) && !isLeashed() && canBeLeashed()) {
+      leashHolder = player;
+      stack.consume(1, player);
+      return InteractionResult.SUCCESS;
     }
+    return mobInteract(player, hand);
+  }
 
-    public boolean canBeLeashed() {
-        return true;
-    }
-
-    public boolean isLeashed() {
-        return leashHolder != null;
-    }
-
-    /** A lead in hand leashes the mob when it can be; anything else is the mob's own interaction. */
-    @Override
-    public InteractionResult interact(Player player, InteractionHand hand) {
-        ItemStack stack = player.getItemInHand(hand);
-        if (stack.is(Items.LEAD) && !isLeashed() && canBeLeashed()) {
-            leashHolder = player;
-            stack.consume(1, player);
-            return InteractionResult.SUCCESS;
-        }
-        return mobInteract(player, hand);
-    }
-
-    protected InteractionResult mobInteract(Player player, InteractionHand hand) {
-        return InteractionResult.PASS;
-    }
+  protected InteractionResult mobInteract(Player player, InteractionHand hand) { return InteractionResult.PASS; }
 }

@@ -3,6 +3,4 @@ package net.minecraft.world.flag;
 
 import java.util.Set;
 
-public final class FeatureFlags {
-    public static final Set<String> VANILLA_SET = Set.of("vanilla");
-}
+public final class FeatureFlags { public static final Set<String> VANILLA_SET = Set.of("vanilla"); }

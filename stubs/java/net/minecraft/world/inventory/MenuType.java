@@ -5,24 +5,14 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.player.Inventory;
-
 import java.util.Set;
 
 /** Makes the client's copy of a menu the server opened. */
 public class MenuType<T extends AbstractContainerMenu> {
-    public static final MenuType<MerchantMenu> MERCHANT = Registry.register(BuiltInRegistries.MENU,
-            Identifier.withDefaultNamespace("merchant"), new MenuType<>(MerchantMenu::new, Set.of()));
-    private final MenuSupplier<T> constructor;
-
-    public MenuType(MenuSupplier<T> constructor, Set<String> features) {
-        this.constructor = constructor;
-    }
-
-    public T create(int containerId, Inventory inventory) {
-        return constructor.create(containerId, inventory);
-    }
-
-    public interface MenuSupplier<T extends AbstractContainerMenu> {
-        T create(int containerId, Inventory inventory);
-    }
+  public static final MenuType<MerchantMenu> MERCHANT = Registry.register(BuiltInRegistries.MENU,
+      Identifier.withDefaultNamespace("merchant"), new MenuType<>(MerchantMenu::new, Set.of()));
+  private final MenuSupplier<T> constructor;
+  public MenuType(MenuSupplier<T> constructor, Set<String> features) { this.constructor = constructor; }
+  public T create(int containerId, Inventory inventory) { return constructor.create(containerId, inventory); }
+  public interface MenuSupplier<T extends AbstractContainerMenu> { T create(int containerId, Inventory inventory); }
 }

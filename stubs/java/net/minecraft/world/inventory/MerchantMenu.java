@@ -2,72 +2,34 @@
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.entity.npc.villager.Villager;
-import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.player.*;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.trading.MerchantOffers;
 
 /** The trade screen's menu: on the server with its villager, on the client with what the server sent. */
 public class MerchantMenu extends AbstractContainerMenu {
-    private final Villager trader;
-    private MerchantOffers offers = new MerchantOffers();
-    private int level, xp;
-    private boolean showProgressBar;
+  private final Villager trader;
+  private MerchantOffers offers = new MerchantOffers();
+  private int level, xp;
+  private boolean showProgressBar;
+  public MerchantMenu(int containerId, Inventory inventory) { this(containerId, inventory, null); }
 
-    public MerchantMenu(int containerId, Inventory inventory) {
-        this(containerId, inventory, null);
-    }
+  public MerchantMenu(int containerId, Inventory inventory, Villager trader) {
+    super(MenuType.MERCHANT, containerId);
+    this.trader = trader;
+  }
 
-    public MerchantMenu(int containerId, Inventory inventory, Villager trader) {
-        super(MenuType.MERCHANT, containerId);
-        this.trader = trader;
-    }
+  public MerchantOffers getOffers() { return trader != null ? trader.getOffers() : offers; }
+  public void setOffers(MerchantOffers offers) { this.offers = offers; }
+  public int getTraderLevel() { return level; }
+  public void setMerchantLevel(int level) { this.level = level; }
+  public int getTraderXp() { return xp; }
+  public void setXp(int xp) { this.xp = xp; }
+  public boolean showProgressBar() { return showProgressBar; }
+  public void setShowProgressBar(boolean show) { showProgressBar = show; }
 
-    public MerchantOffers getOffers() {
-        return trader != null ? trader.getOffers() : offers;
-    }
-
-    public void setOffers(MerchantOffers offers) {
-        this.offers = offers;
-    }
-
-    public int getTraderLevel() {
-        return level;
-    }
-
-    public void setMerchantLevel(int level) {
-        this.level = level;
-    }
-
-    public int getTraderXp() {
-        return xp;
-    }
-
-    public void setXp(int xp) {
-        this.xp = xp;
-    }
-
-    public boolean showProgressBar() {
-        return showProgressBar;
-    }
-
-    public void setShowProgressBar(boolean show) {
-        showProgressBar = show;
-    }
-
-    /** Closing the screen ends the villager's trade. */
-    @Override
-    public void removed(Player player) {
-        if (trader != null) trader.setTradingPlayer(null);
-    }
-
-    @Override
-    public ItemStack quickMoveStack(Player player, int slot) {
-        return ItemStack.EMPTY;
-    }
-
-    @Override
-    public boolean stillValid(Player player) {
-        return trader == null || trader.getTradingPlayer() == player;
-    }
+  /** Closing the screen ends the villager's trade. */
+  @Override public void removed(Player player) { if (trader != null) trader.setTradingPlayer(null); }
+  @Override public ItemStack quickMoveStack(Player player, int slot) { return ItemStack.EMPTY; }
+  @Override public boolean stillValid(Player player) { return trader == null || trader.getTradingPlayer() == player; }
 }

@@ -3,5 +3,4 @@ package net.minecraft.world.inventory;
 
 import net.minecraft.world.Container;
 
-public record Slot(Container container, int slot, int x, int y) {
-}
+public record Slot(Container container, int slot, int x, int y) { }

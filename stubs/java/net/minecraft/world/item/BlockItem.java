@@ -7,24 +7,21 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockItem extends Item {
-    private final Block block;
+  private final Block block;
 
-    public BlockItem(Block block, Properties properties) {
-        super(properties);
-        this.block = block;
-    }
+  public BlockItem(Block block, Properties properties) {
+    super(properties);
+    this.block = block;
+  }
 
-    public Block getBlock() {
-        return block;
-    }
+  public Block getBlock() { return block; }
 
-    /** Places the block in the state the block chooses, using up one item. */
-    @Override
-    public InteractionResult useOn(BlockPlaceContext context) {
-        BlockState state = block.getStateForPlacement(context);
-        if (state == null) return InteractionResult.PASS;
-        context.getLevel().setBlock(context.getClickedPos(), state, 3);
-        context.getItemInHand().consume(1, context.getPlayer());
-        return InteractionResult.SUCCESS;
-    }
+  /** Places the block in the state the block chooses, using up one item. */
+  @Override public InteractionResult useOn(BlockPlaceContext context) {
+    BlockState state = block.getStateForPlacement(context);
+    if (state == null) return InteractionResult.PASS;
+    context.getLevel().setBlock(context.getClickedPos(), state, 3);
+    context.getItemInHand().consume(1, context.getPlayer());
+    return InteractionResult.SUCCESS;
+  }
 }

@@ -1,20 +1,12 @@
 // Stand-in for Minecraft, not the real thing.
 package net.minecraft.world.item;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 /** A creative inventory tab and the stacks it shows, in order. */
 public final class CreativeModeTab {
-    private final List<ItemStack> displayItems = new ArrayList<>();
-
-    public CreativeModeTab(Item... items) {
-        for (Item item : items) displayItems.add(new ItemStack(item));
-    }
-
-    public List<ItemStack> getDisplayItems() {
-        return displayItems;
-    }
-
-    public enum TabVisibility { PARENT_AND_SEARCH_TABS }
+  private final List<ItemStack> displayItems = new ArrayList<>();
+  public CreativeModeTab(Item... items) { for (Item item : items) displayItems.add(new ItemStack(item)); }
+  public List<ItemStack> getDisplayItems() { return displayItems; }
+  public enum TabVisibility { PARENT_AND_SEARCH_TABS }
 }

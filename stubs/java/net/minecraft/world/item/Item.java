@@ -7,50 +7,40 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.context.BlockPlaceContext;
 
 public class Item {
-    private final int maxStackSize;
-    private final String descriptionId;
+  private final int maxStackSize;
+  private final String descriptionId;
 
-    public Item(Properties properties) {
-        if (properties.id == null) throw new NullPointerException("Item id not set");
-        maxStackSize = properties.maxStackSize;
-        descriptionId = properties.prefix + "." + properties.id.identifier().namespace() + "." + properties.id.identifier().path();
+  public Item(Properties properties) {
+    if (properties.id == null) throw new NullPointerException("Item id not set");
+    maxStackSize = properties.maxStackSize;
+    descriptionId = properties.prefix + "." + properties.id.identifier().namespace() + "." + properties.id.identifier().path();
+  }
+
+  public int getDefaultMaxStackSize() { return maxStackSize; }
+  public String getDescriptionId() { return descriptionId; }
+  public Component getName() { return Component.translatable(descriptionId); }
+
+  /** Using the item on a block that did not take the use itself. */
+  public InteractionResult useOn(BlockPlaceContext context) { return InteractionResult.PASS; }
+
+  public static class Properties {
+    private int maxStackSize = 64;
+    private ResourceKey<Item> id;
+    private String prefix = "item";
+
+    public Properties stacksTo(int max) {
+      maxStackSize = max;
+      return this;
     }
 
-    public int getDefaultMaxStackSize() {
-        return maxStackSize;
+    public Properties setId(ResourceKey<Item> id) {
+      this.id = id;
+      return this;
     }
 
-    public String getDescriptionId() {
-        return descriptionId;
+    public Properties useBlockDescriptionPrefix() {
+      prefix = "block";
+      return this;
     }
-
-    public Component getName() {
-        return Component.translatable(descriptionId);
-    }
-
-    /** Using the item on a block that did not take the use itself. */
-    public InteractionResult useOn(BlockPlaceContext context) {
-        return InteractionResult.PASS;
-    }
-
-    public static class Properties {
-        private int maxStackSize = 64;
-        private ResourceKey<Item> id;
-        private String prefix = "item";
-
-        public Properties stacksTo(int max) {
-            maxStackSize = max;
-            return this;
-        }
-
-        public Properties setId(ResourceKey<Item> id) {
-            this.id = id;
-            return this;
-        }
-
-        public Properties useBlockDescriptionPrefix() {
-            prefix = "block";
-            return this;
-        }
-    }
+  }
 }

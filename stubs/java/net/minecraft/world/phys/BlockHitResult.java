@@ -1,24 +1,18 @@
 // Stand-in for Minecraft, not the real thing.
 package net.minecraft.world.phys;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 
 /** The block face a player's use aims at. */
 public class BlockHitResult {
-    private final BlockPos pos;
-    private final Direction direction;
+  private final BlockPos pos;
+  private final Direction direction;
 
-    public BlockHitResult(BlockPos pos, Direction direction) {
-        this.pos = pos;
-        this.direction = direction;
-    }
+  public BlockHitResult(BlockPos pos, Direction direction) {
+    this.pos = pos;
+    this.direction = direction;
+  }
 
-    public BlockPos getBlockPos() {
-        return pos;
-    }
-
-    public Direction getDirection() {
-        return direction;
-    }
+  public BlockPos getBlockPos() { return pos; }
+  public Direction getDirection() { return direction; }
 }

@@ -2,9 +2,6 @@
 package net.neoforged.api.distmarker;
 
 public enum Dist {
-    CLIENT, DEDICATED_SERVER;
-
-    public boolean isClient() {
-        return this == CLIENT;
-    }
+  CLIENT, DEDICATED_SERVER;
+  public boolean isClient() { return this == CLIENT; }
 }

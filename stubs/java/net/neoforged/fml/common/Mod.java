@@ -1,14 +1,9 @@
 // Stand-in for NeoForge, not the real thing.
 package net.neoforged.fml.common;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
+import java.lang.annotation.*;
 
 /** Marks the class NeoForge constructs to start a mod. */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
-public @interface Mod {
-    String value();
-}
+public @interface Mod { String value(); }

@@ -1,31 +1,18 @@
 // Stand-in for NeoForge, not the real thing.
 package net.neoforged.fml.loading;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.io.*;
+import java.nio.file.*;
 
 /** The game's folders. */
 public enum FMLPaths {
-    GAMEDIR(""), CONFIGDIR("config");
+  GAMEDIR(""), CONFIGDIR("config");
+  private static Path root = Path.of("run");
+  private final String relative;
+  FMLPaths(String relative) { this.relative = relative; }
+  public static void loadAbsolutePaths(Path gameDir) { root = gameDir.toAbsolutePath(); }
 
-    private static Path root = Path.of("run");
-    private final String relative;
-
-    FMLPaths(String relative) {
-        this.relative = relative;
-    }
-
-    public static void loadAbsolutePaths(Path gameDir) {
-        root = gameDir.toAbsolutePath();
-    }
-
-    public Path get() {
-        try {
-            return Files.createDirectories(root.resolve(relative));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
+  public Path get() {
+    try { return Files.createDirectories(root.resolve(relative)); } catch (IOException e) { throw new UncheckedIOException(e); }
+  }
 }

@@ -1,10 +1,9 @@
 // Stand-in for NeoForge, not the real thing.
 package net.neoforged.neoforge.common;
 
-import net.neoforged.bus.api.BusBuilder;
-import net.neoforged.bus.api.IEventBus;
+import net.neoforged.bus.api.*;
 
 public final class NeoForge {
-    /** The game's event bus. */
-    public static final IEventBus EVENT_BUS = BusBuilder.builder().build();
+  /** The game's event bus. */
+  public static final IEventBus EVENT_BUS = BusBuilder.builder().build();
 }

@@ -7,13 +7,7 @@ import net.neoforged.bus.api.Event;
 
 /** Posted on the mod bus once for each registry; registries take entries only while these run. */
 public class RegisterEvent extends Event {
-    private final ResourceKey<? extends Registry<?>> registryKey;
-
-    public RegisterEvent(ResourceKey<? extends Registry<?>> registryKey) {
-        this.registryKey = registryKey;
-    }
-
-    public ResourceKey<? extends Registry<?>> getRegistryKey() {
-        return registryKey;
-    }
+  private final ResourceKey<? extends Registry<?>> registryKey;
+  public RegisterEvent(ResourceKey<? extends Registry<?>> registryKey) { this.registryKey = registryKey; }
+  public ResourceKey<? extends Registry<?>> getRegistryKey() { return registryKey; }
 }

@@ -6,38 +6,26 @@ import net.minecraft.client.input.MouseButtonEvent;
 
 /** A widget in a rectangle; a left click inside an active, visible one is its click. */
 public abstract class AbstractWidget implements GuiEventListener {
-    protected final int x, y, width, height;
-    public boolean visible = true;
-    public boolean active = true;
-    private boolean focused;
+  protected final int x, y, width, height;
+  public boolean visible = true;
+  public boolean active = true;
+  private boolean focused;
 
-    protected AbstractWidget(int x, int y, int width, int height) {
-        this.x = x;
-        this.y = y;
-        this.width = width;
-        this.height = height;
-    }
+  protected AbstractWidget(int x, int y, int width, int height) {
+    this.x = x;
+    this.y = y;
+    this.width = width;
+    this.height = height;
+  }
 
-    public boolean isMouseOver(double mouseX, double mouseY) {
-        return visible && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height;
-    }
+  public boolean isMouseOver(double mouseX, double mouseY) { return visible && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height; }
+  @Override public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
+    if (!active || event.button() != 0 || !isMouseOver(event.x(), event.y())) return false;
+    onClick();
+    return true;
+  }
 
-    @Override
-    public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
-        if (!active || event.button() != 0 || !isMouseOver(event.x(), event.y())) return false;
-        onClick();
-        return true;
-    }
-
-    protected void onClick() {
-    }
-
-    @Override
-    public void setFocused(boolean focused) {
-        this.focused = focused;
-    }
-
-    public boolean isFocused() {
-        return focused;
-    }
+  protected void onClick() { }
+  @Override public void setFocused(boolean focused) { this.focused = focused; }
+  public boolean isFocused() { return focused; }
 }

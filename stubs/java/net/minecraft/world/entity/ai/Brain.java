@@ -1,22 +1,12 @@
 // Stand-in for Minecraft, not the real thing.
 package net.minecraft.world.entity.ai;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Optional;
-
+import java.util.*;
 import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 
 /** What a mob remembers. */
 public class Brain {
-    private final Map<MemoryModuleType<?>, Object> memories = new HashMap<>();
-
-    @SuppressWarnings("unchecked")
-    public <U> Optional<U> getMemory(MemoryModuleType<U> type) {
-        return Optional.ofNullable((U) memories.get(type));
-    }
-
-    public <U> void setMemory(MemoryModuleType<U> type, U value) {
-        memories.put(type, value);
-    }
+  private final Map<MemoryModuleType<?>, Object> memories = new HashMap<>();
+  @SuppressWarnings("unchecked") public <U> Optional<U> getMemory(MemoryModuleType<U> type) { return Optional.ofNullable((U) memories.get(type)); }
+  public <U> void setMemory(MemoryModuleType<U> type, U value) { memories.put(type, value); }
 }

@@ -7,15 +7,13 @@ import net.minecraft.world.level.Level;
 
 /** A stack lying in the world. */
 public class ItemEntity extends Entity {
-    private final ItemStack item;
+  private final ItemStack item;
 
-    public ItemEntity(Level level, double x, double y, double z, ItemStack item) {
-        super(level);
-        snapTo(x, y, z);
-        this.item = item;
-    }
+  public ItemEntity(Level level, double x, double y, double z, ItemStack item) {
+    super(level);
+    snapTo(x, y, z);
+    this.item = item;
+  }
 
-    public ItemStack getItem() {
-        return item;
-    }
+  public ItemStack getItem() { return item; }
 }

@@ -1,14 +1,10 @@
 // Stand-in for Minecraft, not the real thing.
 package net.minecraft.world.entity.player;
 
-import java.util.HashMap;
-import java.util.Map;
-
+import java.util.*;
 import net.minecraft.resources.Identifier;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
@@ -17,57 +13,29 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
 public abstract class Player extends LivingEntity {
-    private final Inventory inventory = new Inventory(this);
-    private final Map<Identifier, Integer> stats = new HashMap<>();
-    /** The open menu; null when none is. */
-    public AbstractContainerMenu containerMenu;
-    /** Creative mode's infinite materials. */
-    public boolean instabuild;
+  private final Inventory inventory = new Inventory(this);
+  private final Map<Identifier, Integer> stats = new HashMap<>();
+  /** The open menu; null when none is. */
+  public AbstractContainerMenu containerMenu;
+  /** Creative mode's infinite materials. */
+  public boolean instabuild;
+  protected Player(Level level) { super(level); }
+  public Inventory getInventory() { return inventory; }
+  @Override public ItemStack getItemInHand(InteractionHand hand) { return getInventory().getItem(hand == InteractionHand.MAIN_HAND ? getInventory().selected : Inventory.SLOT_OFFHAND); }
+  public void setItemInHand(InteractionHand hand, ItemStack stack) { getInventory().setItem(hand == InteractionHand.MAIN_HAND ? getInventory().selected : Inventory.SLOT_OFFHAND, stack); }
+  @Override public boolean hasInfiniteMaterials() { return instabuild; }
 
-    protected Player(Level level) {
-        super(level);
-    }
+  /** The stand-in has no spectator mode. */
+  public boolean isSpectator() { return false; }
+  public void awardStat(Identifier stat) { stats.merge(stat, 1, Integer::sum); }
+  public int getStat(Identifier stat) { return stats.getOrDefault(stat, 0); }
+  public void drop(ItemStack stack) { level().addFreshEntity(new ItemEntity(level(), getX(), getY(), getZ(), stack)); }
 
-    public Inventory getInventory() {
-        return inventory;
-    }
+  /** A player's use of an entity: NeoForge's EntityInteract first, then the entity's own interaction. */
+  public InteractionResult interactOn(Entity entity, InteractionHand hand) {
+    PlayerInteractEvent.EntityInteract event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(this, hand, entity));
+    return event.isCanceled() ? event.getCancellationResult() : entity.interact(this, hand);
+  }
 
-    @Override
-    public ItemStack getItemInHand(InteractionHand hand) {
-        return getInventory().getItem(hand == InteractionHand.MAIN_HAND ? getInventory().selected : Inventory.SLOT_OFFHAND);
-    }
-
-    public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        getInventory().setItem(hand == InteractionHand.MAIN_HAND ? getInventory().selected : Inventory.SLOT_OFFHAND, stack);
-    }
-
-    @Override
-    public boolean hasInfiniteMaterials() {
-        return instabuild;
-    }
-
-    /** The stand-in has no spectator mode. */
-    public boolean isSpectator() {
-        return false;
-    }
-
-    public void awardStat(Identifier stat) {
-        stats.merge(stat, 1, Integer::sum);
-    }
-
-    public int getStat(Identifier stat) {
-        return stats.getOrDefault(stat, 0);
-    }
-
-    public void drop(ItemStack stack) {
-        level().addFreshEntity(new ItemEntity(level(), getX(), getY(), getZ(), stack));
-    }
-
-    /** A player's use of an entity: NeoForge's EntityInteract first, then the entity's own interaction. */
-    public InteractionResult interactOn(Entity entity, InteractionHand hand) {
-        PlayerInteractEvent.EntityInteract event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(this, hand, entity));
-        return event.isCanceled() ? event.getCancellationResult() : entity.interact(this, hand);
-    }
-
-    public abstract void closeContainer();
+  public abstract void closeContainer();
 }

@@ -5,12 +5,12 @@ import net.minecraft.core.Holder;
 import net.minecraft.network.chat.Component;
 
 public record Enchantment(Component description, int maxLevel) {
-    private static final String[] LEVELS = {"", "I", "II", "III", "IV", "V"};
+  private static final String[] LEVELS = {"", "I", "II", "III", "IV", "V"};
 
-    /** The name with the level in Roman numerals, left out when the enchantment has only one level. */
-    public static Component getFullname(Holder<Enchantment> enchantment, int level) {
-        Component name = enchantment.value().description().copy();
-        return level == 1 && enchantment.value().maxLevel() == 1 ? name
-                : name.append(Component.literal(" " + (level < LEVELS.length ? LEVELS[level] : String.valueOf(level))));
-    }
+  /** The name with the level in Roman numerals, left out when the enchantment has only one level. */
+  public static Component getFullname(Holder<Enchantment> enchantment, int level) {
+    Component name = enchantment.value().description().copy();
+    return level == 1 && enchantment.value().maxLevel() == 1 ? name
+        : name.append(Component.literal(" " + (level < LEVELS.length ? LEVELS[level] : String.valueOf(level))));
+  }
 }

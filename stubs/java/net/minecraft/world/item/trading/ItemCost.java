@@ -1,16 +1,10 @@
 // Stand-in for Minecraft, not the real thing.
 package net.minecraft.world.item.trading;
 
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 
 /** What a trade asks: a count of one item. */
 public record ItemCost(Item item, int count) {
-    public ItemStack itemStack() {
-        return new ItemStack(item, count);
-    }
-
-    public boolean test(ItemStack stack) {
-        return stack.is(item);
-    }
+  public ItemStack itemStack() { return new ItemStack(item, count); }
+  public boolean test(ItemStack stack) { return stack.is(item); }
 }

@@ -3,5 +3,4 @@ package net.minecraft.world.item.trading;
 
 import java.util.ArrayList;
 
-public class MerchantOffers extends ArrayList<MerchantOffer> {
-}
+public class MerchantOffers extends ArrayList<MerchantOffer> { }

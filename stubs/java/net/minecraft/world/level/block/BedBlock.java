@@ -2,23 +2,13 @@
 package net.minecraft.world.level.block;
 
 import net.minecraft.core.Direction;
-import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.StateDefinition;
-import net.minecraft.world.level.block.state.properties.BedPart;
-import net.minecraft.world.level.block.state.properties.BlockStateProperties;
-import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.world.level.block.state.*;
+import net.minecraft.world.level.block.state.properties.*;
 
 /** A bed is two blocks: the foot and, one block along FACING, the head. */
 public class BedBlock extends Block {
-    public static final Property<Direction> FACING = BlockStateProperties.HORIZONTAL_FACING;
-    public static final Property<BedPart> PART = BlockStateProperties.BED_PART;
-
-    public BedBlock(Properties properties) {
-        super(properties);
-    }
-
-    @Override
-    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
-        builder.add(FACING, PART);
-    }
+  public static final Property<Direction> FACING = BlockStateProperties.HORIZONTAL_FACING;
+  public static final Property<BedPart> PART = BlockStateProperties.BED_PART;
+  public BedBlock(Properties properties) { super(properties); }
+  @Override protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(FACING, PART); }
 }

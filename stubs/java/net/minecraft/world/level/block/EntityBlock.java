@@ -5,6 +5,4 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
-public interface EntityBlock {
-    BlockEntity newBlockEntity(BlockPos pos, BlockState state);
-}
+public interface EntityBlock { BlockEntity newBlockEntity(BlockPos pos, BlockState state); }

@@ -1,6 +1,4 @@
 // Stand-in for Minecraft, not the real thing.
 package net.minecraft.world.level.material;
 
-public final class MapColor {
-    public static final MapColor WOOD = new MapColor();
-}
+public final class MapColor { public static final MapColor WOOD = new MapColor(); }

@@ -1,19 +1,15 @@
 // Stand-in for Minecraft, not the real thing.
 package net.minecraft.world.phys.shapes;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import java.util.*;
 import net.minecraft.world.phys.AABB;
 
 public final class Shapes {
-    public static VoxelShape block() {
-        return new VoxelShape(List.of(new AABB(0, 0, 0, 1, 1, 1)));
-    }
+  public static VoxelShape block() { return new VoxelShape(List.of(new AABB(0, 0, 0, 1, 1, 1))); }
 
-    public static VoxelShape or(VoxelShape first, VoxelShape... others) {
-        List<AABB> boxes = new ArrayList<>(first.boxes());
-        for (VoxelShape s : others) boxes.addAll(s.boxes());
-        return new VoxelShape(boxes);
-    }
+  public static VoxelShape or(VoxelShape first, VoxelShape... others) {
+    List<AABB> boxes = new ArrayList<>(first.boxes());
+    for (VoxelShape s : others) boxes.addAll(s.boxes());
+    return new VoxelShape(boxes);
+  }
 }

@@ -1,48 +1,33 @@
 // Stand-in for NeoForge, not the real thing.
 package net.neoforged.neoforge.client.event;
 
-import java.util.Collections;
-import java.util.List;
+import java.util.*;
 import java.util.function.Consumer;
-
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.screens.Screen;
 import net.neoforged.bus.api.Event;
 
 public abstract class ScreenEvent extends Event {
-    private final Screen screen;
+  private final Screen screen;
+  protected ScreenEvent(Screen screen) { this.screen = screen; }
+  public Screen getScreen() { return screen; }
 
-    protected ScreenEvent(Screen screen) {
-        this.screen = screen;
+  /** A screen's widgets were made; listeners may add more. */
+  public abstract static class Init extends ScreenEvent {
+    private final List<GuiEventListener> listeners;
+    private final Consumer<GuiEventListener> add;
+
+    protected Init(Screen screen, List<GuiEventListener> listeners, Consumer<GuiEventListener> add) {
+      super(screen);
+      this.listeners = listeners;
+      this.add = add;
     }
 
-    public Screen getScreen() {
-        return screen;
+    public List<GuiEventListener> getListenersList() { return Collections.unmodifiableList(listeners); }
+    public void addListener(GuiEventListener listener) { add.accept(listener); }
+
+    public static class Post extends Init {
+      public Post(Screen screen, List<GuiEventListener> listeners, Consumer<GuiEventListener> add) { super(screen, listeners, add); }
     }
-
-    /** A screen's widgets were made; listeners may add more. */
-    public abstract static class Init extends ScreenEvent {
-        private final List<GuiEventListener> listeners;
-        private final Consumer<GuiEventListener> add;
-
-        protected Init(Screen screen, List<GuiEventListener> listeners, Consumer<GuiEventListener> add) {
-            super(screen);
-            this.listeners = listeners;
-            this.add = add;
-        }
-
-        public List<GuiEventListener> getListenersList() {
-            return Collections.unmodifiableList(listeners);
-        }
-
-        public void addListener(GuiEventListener listener) {
-            add.accept(listener);
-        }
-
-        public static class Post extends Init {
-            public Post(Screen screen, List<GuiEventListener> listeners, Consumer<GuiEventListener> add) {
-                super(screen, listeners, add);
-            }
-        }
-    }
+  }
 }

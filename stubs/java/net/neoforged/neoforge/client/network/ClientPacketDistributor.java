@@ -6,7 +6,5 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 public final class ClientPacketDistributor {
-    public static void sendToServer(CustomPacketPayload payload) {
-        PayloadRegistrar.deliver(false, payload, Minecraft.getInstance().player.server);
-    }
+  public static void sendToServer(CustomPacketPayload payload) { PayloadRegistrar.deliver(false, payload, Minecraft.getInstance().player.server); }
 }

@@ -6,25 +6,15 @@ import net.neoforged.bus.api.Event;
 
 /** Abstract, as in NeoForge: listen for Pre or Post. */
 public abstract class ServerTickEvent extends Event {
-    private final MinecraftServer server;
+  private final MinecraftServer server;
+  protected ServerTickEvent(MinecraftServer server) { this.server = server; }
+  public MinecraftServer getServer() { return server; }
 
-    protected ServerTickEvent(MinecraftServer server) {
-        this.server = server;
-    }
+  public static class Pre extends ServerTickEvent {
+    public Pre(MinecraftServer server) { super(server); }
+  }
 
-    public MinecraftServer getServer() {
-        return server;
-    }
-
-    public static class Pre extends ServerTickEvent {
-        public Pre(MinecraftServer server) {
-            super(server);
-        }
-    }
-
-    public static class Post extends ServerTickEvent {
-        public Post(MinecraftServer server) {
-            super(server);
-        }
-    }
+  public static class Post extends ServerTickEvent {
+    public Post(MinecraftServer server) { super(server); }
+  }
 }

@@ -1,9 +1,7 @@
 // Stand-in for NeoForge, not the real thing.
 package net.neoforged.neoforge.network.registration;
 
-import java.util.HashMap;
-import java.util.Map;
-
+import java.util.*;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -12,33 +10,32 @@ import net.neoforged.neoforge.network.handling.IPayloadHandler;
 
 /** The payload types, their codecs and handlers, each way. */
 public class PayloadRegistrar {
-    private static final Map<CustomPacketPayload.Type<?>, Entry<?>> TO_CLIENT = new HashMap<>(), TO_SERVER = new HashMap<>();
+  private static final Map<CustomPacketPayload.Type<?>, Entry<?>> TO_CLIENT = new HashMap<>(), TO_SERVER = new HashMap<>();
 
-    private record Entry<T extends CustomPacketPayload>(StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
-        @SuppressWarnings("unchecked")
-        void deliver(CustomPacketPayload payload, Player to) {
-            RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf();
-            codec.encode(buf, (T) payload);
-            handler.handle(codec.decode(buf), () -> to);
-        }
+  private record Entry<T extends CustomPacketPayload>(StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
+    @SuppressWarnings("unchecked") void deliver(CustomPacketPayload payload, Player to) {
+      RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf();
+      codec.encode(buf, (T) payload);
+      handler.handle(codec.decode(buf), () -> to);
     }
+  }
 
-    public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type,
-            StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
-        TO_CLIENT.put(type, new Entry<>(codec, handler));
-        return this;
-    }
+  public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type,
+      StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
+    TO_CLIENT.put(type, new Entry<>(codec, handler));
+    return this;
+  }
 
-    public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type,
-            StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
-        TO_SERVER.put(type, new Entry<>(codec, handler));
-        return this;
-    }
+  public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type,
+      StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
+    TO_SERVER.put(type, new Entry<>(codec, handler));
+    return this;
+  }
 
-    /** Encodes the payload with its type's codec, decodes it on the other side and hands it to the handler there. */
-    public static void deliver(boolean toClient, CustomPacketPayload payload, Player to) {
-        Entry<?> entry = (toClient ? TO_CLIENT : TO_SERVER).get(payload.type());
-        if (entry == null) throw new IllegalStateException("Unregistered payload " + payload.type().id());
-        entry.deliver(payload, to);
-    }
+  /** Encodes the payload with its type's codec, decodes it on the other side and hands it to the handler there. */
+  public static void deliver(boolean toClient, CustomPacketPayload payload, Player to) {
+    Entry<?> entry = (toClient ? TO_CLIENT : TO_SERVER).get(payload.type());
+    if (entry == null) throw new IllegalStateException("Unregistered payload " + payload.type().id());
+    entry.deliver(payload, to);
+  }
 }

@@ -1,18 +1,10 @@
 // Stand-in for Minecraft, not the real thing.
 package net.minecraft.client.gui.components.events;
 
-import net.minecraft.client.input.KeyEvent;
-import net.minecraft.client.input.MouseButtonEvent;
+import net.minecraft.client.input.*;
 
 public interface GuiEventListener {
-    default boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
-        return false;
-    }
-
-    default boolean keyPressed(KeyEvent event) {
-        return false;
-    }
-
-    default void setFocused(boolean focused) {
-    }
+  default boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) { return false; }
+  default boolean keyPressed(KeyEvent event) { return false; }
+  default void setFocused(boolean focused) { }
 }

@@ -9,40 +9,31 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 
 /** A screen for a menu, centred in the window. */
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
-    protected final T menu;
-    protected final Component playerInventoryTitle = Component.literal("Inventory");
-    protected int imageWidth, imageHeight, leftPos, topPos;
+  protected final T menu;
+  protected final Component playerInventoryTitle = Component.literal("Inventory");
+  protected int imageWidth, imageHeight, leftPos, topPos;
 
-    protected AbstractContainerScreen(T menu, Inventory inventory, Component title, int imageWidth, int imageHeight) {
-        super(title);
-        this.menu = menu;
-        this.imageWidth = imageWidth;
-        this.imageHeight = imageHeight;
-    }
+  protected AbstractContainerScreen(T menu, Inventory inventory, Component title, int imageWidth, int imageHeight) {
+    super(title);
+    this.menu = menu;
+    this.imageWidth = imageWidth;
+    this.imageHeight = imageHeight;
+  }
 
-    public T getMenu() {
-        return menu;
-    }
+  public T getMenu() { return menu; }
+  @Override protected void init() {
+    leftPos = (width - imageWidth) / 2;
+    topPos = (height - imageHeight) / 2;
+  }
 
-    @Override
-    protected void init() {
-        leftPos = (width - imageWidth) / 2;
-        topPos = (height - imageHeight) / 2;
-    }
+  /** Draws the screen: background, labels, then tooltips. */
+  public void extractRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float partialTick) {
+    extractBackground(g, mouseX, mouseY, partialTick);
+    extractLabels(g, mouseX, mouseY);
+    extractTooltip(g, mouseX, mouseY);
+  }
 
-    /** Draws the screen: background, labels, then tooltips. */
-    public void extractRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float partialTick) {
-        extractBackground(g, mouseX, mouseY, partialTick);
-        extractLabels(g, mouseX, mouseY);
-        extractTooltip(g, mouseX, mouseY);
-    }
-
-    public void extractBackground(GuiGraphicsExtractor g, int mouseX, int mouseY, float partialTick) {
-    }
-
-    protected void extractLabels(GuiGraphicsExtractor g, int mouseX, int mouseY) {
-    }
-
-    protected void extractTooltip(GuiGraphicsExtractor g, int mouseX, int mouseY) {
-    }
+  public void extractBackground(GuiGraphicsExtractor g, int mouseX, int mouseY, float partialTick) { }
+  protected void extractLabels(GuiGraphicsExtractor g, int mouseX, int mouseY) { }
+  protected void extractTooltip(GuiGraphicsExtractor g, int mouseX, int mouseY) { }
 }

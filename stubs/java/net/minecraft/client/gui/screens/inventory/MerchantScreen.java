@@ -6,7 +6,5 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.MerchantMenu;
 
 public class MerchantScreen extends AbstractContainerScreen<MerchantMenu> {
-    public MerchantScreen(MerchantMenu menu, Inventory inventory, Component title) {
-        super(menu, inventory, title, 276, 166);
-    }
+  public MerchantScreen(MerchantMenu menu, Inventory inventory, Component title) { super(menu, inventory, title, 276, 166); }
 }

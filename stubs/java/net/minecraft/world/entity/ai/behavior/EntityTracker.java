@@ -3,5 +3,4 @@ package net.minecraft.world.entity.ai.behavior;
 
 import net.minecraft.world.entity.Entity;
 
-public record EntityTracker(Entity entity, boolean trackEyeHeight) {
-}
+public record EntityTracker(Entity entity, boolean trackEyeHeight) { }

@@ -1,22 +1,16 @@
 // Stand-in for Minecraft, not the real thing.
 package net.minecraft.world.entity.ai.gossip;
 
-import java.util.EnumMap;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.UUID;
+import java.util.*;
 import java.util.function.Predicate;
 
 /** What a villager has heard of each player, by kind. */
 public class GossipContainer {
-    private final Map<UUID, Map<GossipType, Integer>> gossips = new HashMap<>();
+  private final Map<UUID, Map<GossipType, Integer>> gossips = new HashMap<>();
+  public void add(UUID target, GossipType type, int value) { gossips.computeIfAbsent(target, k -> new EnumMap<>(GossipType.class)).merge(type, value, Integer::sum); }
 
-    public void add(UUID target, GossipType type, int value) {
-        gossips.computeIfAbsent(target, k -> new EnumMap<>(GossipType.class)).merge(type, value, Integer::sum);
-    }
-
-    public int getReputation(UUID target, Predicate<GossipType> types) {
-        return gossips.getOrDefault(target, Map.of()).entrySet().stream()
-                .filter(e -> types.test(e.getKey())).mapToInt(Map.Entry::getValue).sum();
-    }
+  public int getReputation(UUID target, Predicate<GossipType> types) {
+    return gossips.getOrDefault(target, Map.of()).entrySet().stream()
+        .filter(e -> types.test(e.getKey())).mapToInt(Map.Entry::getValue).sum();
+  }
 }

@@ -6,8 +6,8 @@ import net.minecraft.world.entity.ai.behavior.EntityTracker;
 
 /** A kind of thing a mob remembers, and the type of the value. */
 public final class MemoryModuleType<U> {
-    public static final MemoryModuleType<GlobalPos> HOME = new MemoryModuleType<>();
-    public static final MemoryModuleType<GlobalPos> JOB_SITE = new MemoryModuleType<>();
-    public static final MemoryModuleType<WalkTarget> WALK_TARGET = new MemoryModuleType<>();
-    public static final MemoryModuleType<EntityTracker> LOOK_TARGET = new MemoryModuleType<>();
+  public static final MemoryModuleType<GlobalPos> HOME = new MemoryModuleType<>();
+  public static final MemoryModuleType<GlobalPos> JOB_SITE = new MemoryModuleType<>();
+  public static final MemoryModuleType<WalkTarget> WALK_TARGET = new MemoryModuleType<>();
+  public static final MemoryModuleType<EntityTracker> LOOK_TARGET = new MemoryModuleType<>();
 }

@@ -6,7 +6,5 @@ import net.minecraft.world.entity.ai.behavior.EntityTracker;
 
 /** Where a mob walks to, how fast, and how close is close enough. */
 public record WalkTarget(EntityTracker target, float speedModifier, int closeEnoughDist) {
-    public WalkTarget(Entity entity, float speedModifier, int closeEnoughDist) {
-        this(new EntityTracker(entity, false), speedModifier, closeEnoughDist);
-    }
+  public WalkTarget(Entity entity, float speedModifier, int closeEnoughDist) { this(new EntityTracker(entity, false), speedModifier, closeEnoughDist); }
 }

@@ -5,13 +5,8 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
 
 public abstract class AbstractVillager extends Mob {
-    protected AbstractVillager(Level level) {
-        super(level);
-    }
+  protected AbstractVillager(Level level) { super(level); }
 
-    /** Villagers refuse leads. */
-    @Override
-    public boolean canBeLeashed() {
-        return false;
-    }
+  /** Villagers refuse leads. */
+  @Override public boolean canBeLeashed() { return false; }
 }

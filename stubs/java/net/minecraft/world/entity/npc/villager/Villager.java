@@ -3,142 +3,83 @@ package net.minecraft.world.entity.npc.villager;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.SimpleMenuProvider;
+import net.minecraft.server.level.*;
+import net.minecraft.world.*;
 import net.minecraft.world.entity.ExperienceOrb;
 import net.minecraft.world.entity.ai.gossip.GossipContainer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.MerchantMenu;
-import net.minecraft.world.item.trading.MerchantOffer;
-import net.minecraft.world.item.trading.MerchantOffers;
+import net.minecraft.world.item.trading.*;
 import net.minecraft.world.level.Level;
 
 /** A villager: a profession and level, trades drawn from VillagerTrades, xp, gossip and restocks. */
 public class Villager extends AbstractVillager {
-    private VillagerData data = new VillagerData(BuiltInRegistries.VILLAGER_PROFESSION.getOrThrow(VillagerProfession.NONE), 1);
-    private final GossipContainer gossips = new GossipContainer();
-    private MerchantOffers offers;
-    private Player tradingPlayer;
-    private int xp;
-    private boolean baby;
-    private long lastRestockGameTime;
+  private VillagerData data = new VillagerData(BuiltInRegistries.VILLAGER_PROFESSION.getOrThrow(VillagerProfession.NONE), 1);
+  private final GossipContainer gossips = new GossipContainer();
+  private MerchantOffers offers;
+  private Player tradingPlayer;
+  private int xp;
+  private boolean baby;
+  private long lastRestockGameTime;
+  public Villager(Level level) { super(level); }
+  public VillagerData getVillagerData() { return data; }
+  public void setVillagerData(VillagerData data) { this.data = data; }
+  public int getVillagerXp() { return xp; }
+  public void setVillagerXp(int xp) { this.xp = xp; }
+  public GossipContainer getGossips() { return gossips; }
+  @Override public boolean isBaby() { return baby; }
+  public void setBaby(boolean baby) { this.baby = baby; }
+  @Override public Component getDisplayName() { return data.profession().value().name(); }
 
-    public Villager(Level level) {
-        super(level);
+  /** The trades, drawn up on first use. */
+  public MerchantOffers getOffers() {
+    if (offers == null && level() instanceof ServerLevel server) {
+      offers = new MerchantOffers();
+      updateTrades(server);
     }
+    return offers;
+  }
 
-    public VillagerData getVillagerData() {
-        return data;
-    }
+  public void setOffers(MerchantOffers offers) { this.offers = offers; }
 
-    public void setVillagerData(VillagerData data) {
-        this.data = data;
-    }
+  /** Adds trades of the current level. */
+  protected void updateTrades(ServerLevel level) { VillagerTrades.addTrades(data, offers, getRandom()); }
+  public Player getTradingPlayer() { return tradingPlayer; }
+  public void setTradingPlayer(Player player) { tradingPlayer = player; }
+  public boolean isTrading() { return tradingPlayer != null; }
+  public boolean showProgressBar() { return true; }
+  public boolean canRestock() { return true; }
 
-    public int getVillagerXp() {
-        return xp;
-    }
+  /** A trade was made: one use, the offer's xp, and an experience orb. */
+  public void notifyTrade(MerchantOffer offer) {
+    offer.increaseUses();
+    xp += offer.getXp();
+    level().addFreshEntity(new ExperienceOrb(level(), getX(), getY() + 0.5, getZ(), 3 + getRandom().nextInt(4)));
+  }
 
-    public void setVillagerXp(int xp) {
-        this.xp = xp;
-    }
+  /** Every trade gets cheaper for a player by their reputation times its price multiplier. */
+  private void updateSpecialPrices(Player player) {
+    int reputation = gossips.getReputation(player.getUUID(), t -> true);
+    if (reputation != 0) { for (MerchantOffer offer : getOffers()) offer.addToSpecialPriceDiff(-(int) Math.floor(reputation * offer.getPriceMultiplier())); }
+  }
 
-    public GossipContainer getGossips() {
-        return gossips;
-    }
+  private void resetSpecialPrices() { for (MerchantOffer offer : getOffers()) offer.resetSpecialPriceDiff(); }
 
-    @Override
-    public boolean isBaby() {
-        return baby;
-    }
+  public void restock() {
+    for (MerchantOffer offer : getOffers()) offer.resetUses();
+    lastRestockGameTime = level().getGameTime();
+  }
 
-    public void setBaby(boolean baby) {
-        this.baby = baby;
-    }
+  /** Due once a trade was used and 2400 ticks passed since the last restock. */
+  public boolean shouldRestock(ServerLevel level) { return level.getGameTime() > lastRestockGameTime + 2400 && getOffers().stream().anyMatch(o -> o.getUses() > 0); }
 
-    @Override
-    public Component getDisplayName() {
-        return data.profession().value().name();
-    }
-
-    /** The trades, drawn up on first use. */
-    public MerchantOffers getOffers() {
-        if (offers == null && level() instanceof ServerLevel server) {
-            offers = new MerchantOffers();
-            updateTrades(server);
-        }
-        return offers;
-    }
-
-    public void setOffers(MerchantOffers offers) {
-        this.offers = offers;
-    }
-
-    /** Adds trades of the current level. */
-    protected void updateTrades(ServerLevel level) {
-        VillagerTrades.addTrades(data, offers, getRandom());
-    }
-
-    public Player getTradingPlayer() {
-        return tradingPlayer;
-    }
-
-    public void setTradingPlayer(Player player) {
-        tradingPlayer = player;
-    }
-
-    public boolean isTrading() {
-        return tradingPlayer != null;
-    }
-
-    public boolean showProgressBar() {
-        return true;
-    }
-
-    public boolean canRestock() {
-        return true;
-    }
-
-    /** A trade was made: one use, the offer's xp, and an experience orb. */
-    public void notifyTrade(MerchantOffer offer) {
-        offer.increaseUses();
-        xp += offer.getXp();
-        level().addFreshEntity(new ExperienceOrb(level(), getX(), getY() + 0.5, getZ(), 3 + getRandom().nextInt(4)));
-    }
-
-    /** Every trade gets cheaper for a player by their reputation times its price multiplier. */
-    private void updateSpecialPrices(Player player) {
-        int reputation = gossips.getReputation(player.getUUID(), t -> true);
-        if (reputation != 0) {
-            for (MerchantOffer offer : getOffers()) offer.addToSpecialPriceDiff(-(int) Math.floor(reputation * offer.getPriceMultiplier()));
-        }
-    }
-
-    private void resetSpecialPrices() {
-        for (MerchantOffer offer : getOffers()) offer.resetSpecialPriceDiff();
-    }
-
-    public void restock() {
-        for (MerchantOffer offer : getOffers()) offer.resetUses();
-        lastRestockGameTime = level().getGameTime();
-    }
-
-    /** Due once a trade was used and 2400 ticks passed since the last restock. */
-    public boolean shouldRestock(ServerLevel level) {
-        return level.getGameTime() > lastRestockGameTime + 2400 && getOffers().stream().anyMatch(o -> o.getUses() > 0);
-    }
-
-    /** Opens the trade screen for an adult with trades nobody else is using. */
-    @Override
-    public InteractionResult mobInteract(Player player, InteractionHand hand) {
-        if (isBaby() || isTrading() || getOffers().isEmpty() || !(player instanceof ServerPlayer sp)) return InteractionResult.PASS;
-        updateSpecialPrices(player);
-        setTradingPlayer(player);
-        int id = sp.openMenu(new SimpleMenuProvider((i, inventory, p) -> new MerchantMenu(i, inventory, this), getDisplayName()));
-        sp.sendMerchantOffers(id, getOffers(), data.level(), xp, showProgressBar(), canRestock());
-        return InteractionResult.SUCCESS;
-    }
+  /** Opens the trade screen for an adult with trades nobody else is using. */
+  @Override public InteractionResult mobInteract(Player player, InteractionHand hand) {
+    if (isBaby() || isTrading() || getOffers().isEmpty() || !(player instanceof ServerPlayer sp)) return InteractionResult.PASS;
+    updateSpecialPrices(player);
+    setTradingPlayer(player);
+    int id = sp.openMenu(new SimpleMenuProvider((i, inventory, p) -> new MerchantMenu(i, inventory, this), getDisplayName()));
+    sp.sendMerchantOffers(id, getOffers(), data.level(), xp, showProgressBar(), canRestock());
+    return InteractionResult.SUCCESS;
+  }
 }

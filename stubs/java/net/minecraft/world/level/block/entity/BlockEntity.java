@@ -5,14 +5,13 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntity {
-    protected final BlockPos pos;
-    protected final BlockState state;
+  protected final BlockPos pos;
+  protected final BlockState state;
 
-    public BlockEntity(BlockPos pos, BlockState state) {
-        this.pos = pos;
-        this.state = state;
-    }
+  public BlockEntity(BlockPos pos, BlockState state) {
+    this.pos = pos;
+    this.state = state;
+  }
 
-    public void setChanged() {
-    }
+  public void setChanged() { }
 }
