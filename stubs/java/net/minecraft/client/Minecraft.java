@@ -18,7 +18,6 @@ public class Minecraft {
   public Screen screen;
   private final int width, height;
 
-  /** A client for the server player, with a window of the given size in GUI pixels. */
   public Minecraft(ServerPlayer player, int width, int height) {
     instance = this;
     this.width = width;

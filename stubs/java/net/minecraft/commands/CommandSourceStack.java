@@ -6,7 +6,6 @@ import java.util.function.Supplier;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 
-/** Who runs a command: a player, or the console when null. */
 public class CommandSourceStack {
   private final ServerPlayer player;
   public CommandSourceStack(ServerPlayer player) { this.player = player; }

@@ -6,7 +6,6 @@ import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 
-/** The server's commands; NeoForge's RegisterCommandsEvent lets mods add theirs. */
 public class Commands {
   private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
   public Commands() { NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher)); }

@@ -15,8 +15,6 @@ public record BlockPos(int x, int y, int z) {
   }
 
   public String toShortString() { return x + ", " + y + ", " + z; }
-
-  /** Packs x and z into 26 bits each and y into 12. */
   public long asLong() { return ((long) x & 0x3FFFFFF) << 38 | ((long) z & 0x3FFFFFF) << 12 | y & 0xFFF; }
   public static BlockPos of(long packed) { return new BlockPos((int) (packed >> 38), (int) (packed << 52 >> 52), (int) (packed << 26 >> 38)); }
 }

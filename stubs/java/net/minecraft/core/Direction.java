@@ -14,7 +14,6 @@ public enum Direction {
   public Direction getOpposite() { return values()[ordinal() ^ 1]; }
   public Axis getAxis() { return x != 0 ? Axis.X : y != 0 ? Axis.Y : Axis.Z; }
 
-  /** The next horizontal direction turning clockwise seen from above; up and down stay. */
   public Direction getClockWise() {
     return switch (this) {
       case NORTH -> EAST;
@@ -25,7 +24,6 @@ public enum Direction {
     };
   }
 
-  /** The horizontal direction a yaw looks in: 0 is south, 90 west, 180 north, 270 east. */
   public static Direction fromYRot(double yRot) {
     return new Direction[] {SOUTH, WEST, NORTH, EAST}[(int) Math.floor(yRot / 90 + 0.5) & 3];
   }

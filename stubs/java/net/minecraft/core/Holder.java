@@ -5,7 +5,6 @@ import java.util.*;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.TagKey;
 
-/** A registered value with its key and the tags it is in. */
 public final class Holder<T> {
   private final ResourceKey<T> key;
   private final T value;

@@ -6,12 +6,9 @@ import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.util.*;
 
-/** The English texts of translation keys, from the lang files. */
 public final class Language {
   private static final Map<String, String> TEXTS = new HashMap<>();
   public static String get(String key) { return TEXTS.getOrDefault(key, key); }
   public static void put(String key, String text) { TEXTS.put(key, text); }
-
-  /** Reads a lang file such as assets/minecraft/lang/en_us.json. */
   @SuppressWarnings("unchecked") public static void load(InputStream in) { TEXTS.putAll(new Gson().fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Map.class)); }
 }

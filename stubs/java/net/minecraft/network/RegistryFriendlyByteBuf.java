@@ -4,7 +4,6 @@ package net.minecraft.network;
 import java.nio.charset.StandardCharsets;
 import java.util.*;
 
-/** A growable byte buffer with a write and a read position. */
 public final class RegistryFriendlyByteBuf {
   private byte[] bytes = new byte[64];
   private int written;

@@ -11,7 +11,6 @@ import net.minecraft.world.level.storage.LevelResource;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
-/** A server with one level, its players and commands, and a world folder. */
 public class MinecraftServer {
   private final Path worldFolder;
   private final ServerLevel overworld = new ServerLevel(this, Level.OVERWORLD);
@@ -26,7 +25,6 @@ public class MinecraftServer {
   public Path getWorldPath(LevelResource resource) { return worldFolder.resolve(resource.id()); }
   public int getTickCount() { return tickCount; }
 
-  /** One tick: NeoForge's Pre, the level and the players' menus, then NeoForge's Post. */
   public void tickServer() {
     tickCount++;
     NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(this));

@@ -3,7 +3,6 @@ package net.minecraft.world;
 
 import net.minecraft.world.item.ItemStack;
 
-/** Slots holding stacks. */
 public interface Container {
   int getContainerSize();
   ItemStack getItem(int slot);

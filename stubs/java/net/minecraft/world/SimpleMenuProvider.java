@@ -5,7 +5,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.*;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
-/** Makes a menu and names its screen. */
 public record SimpleMenuProvider(MenuConstructor menu, Component title) {
   public AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player) { return menu.createMenu(containerId, inventory, player); }
   public Component getDisplayName() { return title; }

@@ -3,7 +3,6 @@ package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;
 
-/** A command word and what it runs. */
 public class LiteralArgumentBuilder<S> {
   private final String literal;
   private Command<S> command;

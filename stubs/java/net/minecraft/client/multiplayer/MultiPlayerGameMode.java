@@ -5,7 +5,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.server.level.ServerPlayer;
 
 public class MultiPlayerGameMode {
-  /** A button of the open menu clicked: the server's menu with that id handles it and sends its changes. */
   public void handleInventoryButtonClick(int containerId, int buttonId) {
     ServerPlayer player = Minecraft.getInstance().player.server;
     if (player.containerMenu != null && player.containerMenu.containerId == containerId

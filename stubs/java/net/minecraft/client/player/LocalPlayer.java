@@ -8,7 +8,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.*;
 import net.minecraft.world.inventory.MenuType;
 
-/** The client's player; it sees the server player's inventory as it is. */
 public class LocalPlayer extends Player {
   public final ServerPlayer server;
 
@@ -20,7 +19,6 @@ public class LocalPlayer extends Player {
 
   @Override public Inventory getInventory() { return server.getInventory(); }
 
-  /** The server opened a menu: make the client's copy and its screen. */
   public void openMenu(MenuType<?> type, int containerId, Component title) {
     containerMenu = type.create(containerId, getInventory());
     Minecraft.getInstance().setScreen(MenuScreens.create(type, containerMenu, getInventory(), title));

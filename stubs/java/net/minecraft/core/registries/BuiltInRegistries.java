@@ -16,6 +16,5 @@ public final class BuiltInRegistries {
   public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = new Registry<>(Registries.CREATIVE_MODE_TAB);
   public static final Registry<VillagerProfession> VILLAGER_PROFESSION = new Registry<>(Registries.VILLAGER_PROFESSION);
   public static final Registry<Enchantment> ENCHANTMENT = new Registry<>(Registries.ENCHANTMENT);
-  /** Every registry, in the order NeoForge posts their RegisterEvents. */
   public static final List<Registry<?>> REGISTRY = List.of(BLOCK, ITEM, MENU, CREATIVE_MODE_TAB, VILLAGER_PROFESSION, ENCHANTMENT);
 }

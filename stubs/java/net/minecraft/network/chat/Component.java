@@ -5,12 +5,10 @@ import java.util.*;
 import net.minecraft.ChatFormatting;
 import net.minecraft.locale.Language;
 
-/** A piece of chat text: literal or translated, followed by appended parts. */
 public final class Component {
   private final String text;
   private final boolean translate;
   private final List<Component> siblings = new ArrayList<>();
-  private ChatFormatting style;
 
   private Component(String text, boolean translate) {
     this.text = text;
@@ -20,12 +18,9 @@ public final class Component {
   public static Component literal(String text) { return new Component(text, false); }
   public static Component translatable(String key) { return new Component(key, true); }
 
-  public Component withStyle(ChatFormatting style) {
-    this.style = style;
-    return this;
-  }
+  /** The colour is the client's to show. */
+  public Component withStyle(ChatFormatting style) { return this; }
 
-  public ChatFormatting getStyle() { return style; }
 
   public Component append(Component sibling) {
     siblings.add(sibling);
@@ -35,7 +30,6 @@ public final class Component {
   public Component copy() {
     Component copy = new Component(text, translate);
     copy.siblings.addAll(siblings);
-    copy.style = style;
     return copy;
   }
 

@@ -3,7 +3,6 @@ package net.minecraft.network.codec;
 
 import java.util.function.*;
 
-/** Writes a value to a buffer and reads it back. */
 public interface StreamCodec<B, V> {
   void encode(B buf, V value);
   V decode(B buf);

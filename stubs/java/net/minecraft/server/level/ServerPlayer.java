@@ -14,7 +14,6 @@ import net.minecraft.world.item.trading.MerchantOffers;
 /** The server's side of a player; its client, when one plays here, is reached by direct calls. */
 public class ServerPlayer extends Player {
   public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode();
-  /** The messages this player was sent, oldest first. */
   public final List<Component> messages = new ArrayList<>();
   public LocalPlayer client;
   private int containerCounter;
@@ -30,7 +29,6 @@ public class ServerPlayer extends Player {
   public void sendSystemMessage(Component message, boolean overlay) { messages.add(message); }
   public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(this); }
 
-  /** Opens the menu, and its screen on the client; returns the menu's container id. */
   public int openMenu(SimpleMenuProvider provider) {
     if (containerMenu != null) closeContainer();
     containerCounter = containerCounter % 100 + 1;
@@ -53,7 +51,6 @@ public class ServerPlayer extends Player {
     containerMenu = null;
   }
 
-  /** A tick of the open menu: it sends its changes, or closes once no longer valid. */
   public void tick() {
     if (containerMenu == null) return;
     if (containerMenu.stillValid(this)) containerMenu.broadcastChanges();

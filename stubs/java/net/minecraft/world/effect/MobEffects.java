@@ -1,6 +1,4 @@
 // Stand-in for Minecraft, not the real thing.
 package net.minecraft.world.effect;
 
-import net.minecraft.core.Holder;
-
-public final class MobEffects { public static final Holder<MobEffect> GLOWING = new Holder<>(null, new MobEffect()); }
+public final class MobEffects { public static final String GLOWING = "glowing"; }

@@ -9,7 +9,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 
-/** A thing in a level, with a position, a box 0.6 wide and 1.8 high, and tags. */
 public abstract class Entity {
   private final Level level;
   private final UUID uuid = UUID.randomUUID();

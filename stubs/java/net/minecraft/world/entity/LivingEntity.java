@@ -9,10 +9,9 @@ import net.minecraft.world.entity.ai.Brain;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
-/** An entity with health, effects, a brain and hands. */
 public abstract class LivingEntity extends Entity {
   private final Brain brain = new Brain();
-  private final Map<Holder<MobEffect>, MobEffectInstance> effects = new HashMap<>();
+  private final Map<String, MobEffectInstance> effects = new HashMap<>();
   private float health = 20;
   private BlockPos sleepingPos;
   protected LivingEntity(Level level) { super(level); }
@@ -27,7 +26,7 @@ public abstract class LivingEntity extends Entity {
     return true;
   }
 
-  public MobEffectInstance getEffect(Holder<MobEffect> effect) { return effects.get(effect); }
+  public MobEffectInstance getEffect(String effect) { return effects.get(effect); }
   public Brain getBrain() { return brain; }
   public boolean isBaby() { return false; }
   public boolean isSleeping() { return sleepingPos != null; }

@@ -6,14 +6,11 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.Level;
 
-/** A living entity a player can interact with, and put on a lead if it allows it. */
 public abstract class Mob extends LivingEntity {
   private Entity leashHolder;
   protected Mob(Level level) { super(level); }
   public boolean canBeLeashed() { return true; }
   public boolean isLeashed() { return leashHolder != null; }
-
-  /** A lead in hand leashes the mob when it can be; anything else is the mob's own interaction. */
   @Override public InteractionResult interact(Player player, InteractionHand hand) {
     ItemStack stack = player.getItemInHand(hand);
     if (stack.is(Items.LEAD) && !isLeashed() && canBeLeashed()) {

@@ -7,7 +7,6 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.player.Inventory;
 import java.util.Set;
 
-/** Makes the client's copy of a menu the server opened. */
 public class MenuType<T extends AbstractContainerMenu> {
   public static final MenuType<MerchantMenu> MERCHANT = Registry.register(BuiltInRegistries.MENU,
       Identifier.withDefaultNamespace("merchant"), new MenuType<>(MerchantMenu::new, Set.of()));

@@ -6,7 +6,6 @@ import net.minecraft.world.entity.player.*;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.trading.MerchantOffers;
 
-/** The trade screen's menu: on the server with its villager, on the client with what the server sent. */
 public class MerchantMenu extends AbstractContainerMenu {
   private final Villager trader;
   private MerchantOffers offers = new MerchantOffers();
@@ -27,8 +26,6 @@ public class MerchantMenu extends AbstractContainerMenu {
   public void setXp(int xp) { this.xp = xp; }
   public boolean showProgressBar() { return showProgressBar; }
   public void setShowProgressBar(boolean show) { showProgressBar = show; }
-
-  /** Closing the screen ends the villager's trade. */
   @Override public void removed(Player player) { if (trader != null) trader.setTradingPlayer(null); }
   @Override public ItemStack quickMoveStack(Player player, int slot) { return ItemStack.EMPTY; }
   @Override public boolean stillValid(Player player) { return trader == null || trader.getTradingPlayer() == player; }

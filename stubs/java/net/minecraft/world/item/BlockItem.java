@@ -15,8 +15,6 @@ public class BlockItem extends Item {
   }
 
   public Block getBlock() { return block; }
-
-  /** Places the block in the state the block chooses, using up one item. */
   @Override public InteractionResult useOn(BlockPlaceContext context) {
     BlockState state = block.getStateForPlacement(context);
     if (state == null) return InteractionResult.PASS;

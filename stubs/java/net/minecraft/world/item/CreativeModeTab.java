@@ -3,7 +3,6 @@ package net.minecraft.world.item;
 
 import java.util.*;
 
-/** A creative inventory tab and the stacks it shows, in order. */
 public final class CreativeModeTab {
   private final List<ItemStack> displayItems = new ArrayList<>();
   public CreativeModeTab(Item... items) { for (Item item : items) displayItems.add(new ItemStack(item)); }

@@ -19,8 +19,6 @@ public class Item {
   public int getDefaultMaxStackSize() { return maxStackSize; }
   public String getDescriptionId() { return descriptionId; }
   public Component getName() { return Component.translatable(descriptionId); }
-
-  /** Using the item on a block that did not take the use itself. */
   public InteractionResult useOn(BlockPlaceContext context) { return InteractionResult.PASS; }
 
   public static class Properties {

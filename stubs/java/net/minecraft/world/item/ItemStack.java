@@ -10,7 +10,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.LivingEntity;
 
-/** A count of one item, with its data components. */
 public final class ItemStack {
   public static final ItemStack EMPTY = new ItemStack(null, 0);
   /** The count, then for a stack that is not empty the item id and the components. */
@@ -53,11 +52,8 @@ public final class ItemStack {
   public void setCount(int count) { if (this != EMPTY) this.count = count; }
   public void grow(int n) { setCount(count + n); }
   public void shrink(int n) { setCount(count - n); }
-
-  /** Uses up items, unless the entity has infinite materials. */
   public void consume(int n, LivingEntity entity) { if (entity == null || !entity.hasInfiniteMaterials()) shrink(n); }
 
-  /** Takes up to n items off this stack into a new one. */
   public ItemStack split(int n) {
     ItemStack taken = copyWithCount(Math.min(n, getCount()));
     shrink(taken.getCount());

@@ -8,17 +8,16 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.*;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.level.block.*;
-import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 
-/** Block states, block entities and entities; every position is loaded. */
 public class Level implements BlockGetter {
   public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, Identifier.withDefaultNamespace("overworld"));
   protected final List<Entity> entities = new ArrayList<>();
   private final Map<BlockPos, BlockState> blocks = new HashMap<>();
-  private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
+  private final Map<BlockPos, Object> blockEntities = new HashMap<>();
   private final ResourceKey<Level> dimension;
   protected long gameTime;
   public Level(ResourceKey<Level> dimension) { this.dimension = dimension; }
@@ -29,11 +28,11 @@ public class Level implements BlockGetter {
   public boolean setBlock(BlockPos pos, BlockState state, int flags) {
     blocks.put(pos, state);
     blockEntities.remove(pos);
-    if (state.getBlock() instanceof EntityBlock block) blockEntities.put(pos, block.newBlockEntity(pos, state));
+    if (state.is(Blocks.CHEST)) blockEntities.put(pos, new ChestBlockEntity());
     return true;
   }
 
-  public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
+  public Object getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
   public boolean isLoaded(BlockPos pos) { return true; }
   public boolean addFreshEntity(Entity entity) { return entities.add(entity); }
   public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) { return getEntitiesOfClass(type, box, e -> true); }

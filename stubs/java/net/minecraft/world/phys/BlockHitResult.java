@@ -3,7 +3,6 @@ package net.minecraft.world.phys;
 
 import net.minecraft.core.*;
 
-/** The block face a player's use aims at. */
 public class BlockHitResult {
   private final BlockPos pos;
   private final Direction direction;

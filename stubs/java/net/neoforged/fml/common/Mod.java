@@ -3,7 +3,6 @@ package net.neoforged.fml.common;
 
 import java.lang.annotation.*;
 
-/** Marks the class NeoForge constructs to start a mod. */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface Mod { String value(); }

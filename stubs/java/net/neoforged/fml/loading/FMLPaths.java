@@ -4,7 +4,6 @@ package net.neoforged.fml.loading;
 import java.io.*;
 import java.nio.file.*;
 
-/** The game's folders. */
 public enum FMLPaths {
   GAMEDIR(""), CONFIGDIR("config");
   private static Path root = Path.of("run");

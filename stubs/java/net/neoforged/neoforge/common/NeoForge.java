@@ -3,7 +3,4 @@ package net.neoforged.neoforge.common;
 
 import net.neoforged.bus.api.*;
 
-public final class NeoForge {
-  /** The game's event bus. */
-  public static final IEventBus EVENT_BUS = BusBuilder.builder().build();
-}
+public final class NeoForge { public static final IEventBus EVENT_BUS = BusBuilder.builder().build(); }

@@ -7,7 +7,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.*;
 import net.neoforged.bus.api.Event;
 
-/** Posted on the mod bus while a creative tab's contents are built. */
 public class BuildCreativeModeTabContentsEvent extends Event {
   private final CreativeModeTab tab;
   public BuildCreativeModeTabContentsEvent(CreativeModeTab tab) { this.tab = tab; }

@@ -6,6 +6,5 @@ import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 public final class PacketDistributor {
-  /** Sends to the player's client, when one plays on this server. */
   public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) { if (player.client != null) PayloadRegistrar.deliver(true, payload, player.client); }
 }

@@ -5,7 +5,6 @@ import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.neoforged.bus.api.Event;
 
-/** Posted on the mod bus once for each registry; registries take entries only while these run. */
 public class RegisterEvent extends Event {
   private final ResourceKey<? extends Registry<?>> registryKey;
   public RegisterEvent(ResourceKey<? extends Registry<?>> registryKey) { this.registryKey = registryKey; }

@@ -4,14 +4,12 @@ package net.minecraft.client.gui.components;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.input.MouseButtonEvent;
 
-/** A widget in a rectangle; a left click inside an active, visible one is its click. */
 public abstract class AbstractWidget implements GuiEventListener {
-  protected final int x, y, width, height;
-  public boolean visible = true;
-  public boolean active = true;
+  private int x, y, width, height;
   private boolean focused;
+  public boolean visible = true, active = true;
 
-  protected AbstractWidget(int x, int y, int width, int height) {
+  public void setRectangle(int x, int y, int width, int height) {
     this.x = x;
     this.y = y;
     this.width = width;

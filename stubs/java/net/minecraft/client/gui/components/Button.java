@@ -3,48 +3,24 @@ package net.minecraft.client.gui.components;
 
 import net.minecraft.network.chat.Component;
 
+/** A button; builder() gives one to set up, and build() hands it over. */
 public class Button extends AbstractWidget {
   private final Component message;
   private final OnPress onPress;
-  private final Tooltip tooltip;
+  private Tooltip tooltip;
 
-  private Button(int x, int y, int width, int height, Component message, OnPress onPress, Tooltip tooltip) {
-    super(x, y, width, height);
+  private Button(Component message, OnPress onPress) {
     this.message = message;
     this.onPress = onPress;
-    this.tooltip = tooltip;
   }
 
-  public static Builder builder(Component message, OnPress onPress) { return new Builder(message, onPress); }
-  public Component getMessage() { return message; }
-  public Tooltip getTooltip() { return tooltip; }
+  public static Button builder(Component message, OnPress onPress) { return new Button(message, onPress); }
+  public Button bounds(int x, int y, int width, int height) { setRectangle(x, y, width, height); return this; }
+  public Button tooltip(Tooltip tooltip) { this.tooltip = tooltip; return this; }
+  public Button build() { return this; }
   @Override protected void onClick() { onPress.onPress(this); }
-  public interface OnPress { void onPress(Button button); }
 
-  public static class Builder {
-    private final Component message;
-    private final OnPress onPress;
-    private int x, y, width, height;
-    private Tooltip tooltip;
-
-    private Builder(Component message, OnPress onPress) {
-      this.message = message;
-      this.onPress = onPress;
-    }
-
-    public Builder bounds(int x, int y, int width, int height) {
-      this.x = x;
-      this.y = y;
-      this.width = width;
-      this.height = height;
-      return this;
-    }
-
-    public Builder tooltip(Tooltip tooltip) {
-      this.tooltip = tooltip;
-      return this;
-    }
-
-    public Button build() { return new Button(x, y, width, height, message, onPress, tooltip); }
+  public interface OnPress {
+    void onPress(Button button);
   }
 }

@@ -5,11 +5,10 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.network.chat.Component;
 
-/** A line of text to edit; the looks are the game's. */
 public class EditBox extends AbstractWidget {
   private String value = "";
   private int maxLength = 32;
-  public EditBox(Font font, int x, int y, int width, int height, Component message) { super(x, y, width, height); }
+  public EditBox(Font font, int x, int y, int width, int height, Component message) { setRectangle(x, y, width, height); }
   public void setBordered(boolean bordered) { }
   public void setTextColor(int color) { }
   public void setHint(Component hint) { }
@@ -22,8 +21,6 @@ public class EditBox extends AbstractWidget {
   public void setValue(String value) { this.value = value.length() > maxLength ? value.substring(0, maxLength) : value; }
   public String getValue() { return value; }
   public boolean canConsumeInput() { return visible && isFocused(); }
-
-  /** Backspace removes the last character. */
   @Override public boolean keyPressed(KeyEvent event) {
     if (!canConsumeInput() || event.key() != KeyEvent.BACKSPACE || value.isEmpty()) return false;
     value = value.substring(0, value.length() - 1);

@@ -20,7 +20,6 @@ public abstract class Screen {
   private GuiEventListener focused;
   protected Screen(Component title) { this.title = title; }
 
-  /** Sizes the screen and makes its widgets, then NeoForge's ScreenEvent.Init.Post. */
   public final void init(Minecraft minecraft, int width, int height) {
     this.minecraft = minecraft;
     this.font = minecraft.font;

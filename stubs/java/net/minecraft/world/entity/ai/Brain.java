@@ -4,7 +4,6 @@ package net.minecraft.world.entity.ai;
 import java.util.*;
 import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 
-/** What a mob remembers. */
 public class Brain {
   private final Map<MemoryModuleType<?>, Object> memories = new HashMap<>();
   @SuppressWarnings("unchecked") public <U> Optional<U> getMemory(MemoryModuleType<U> type) { return Optional.ofNullable((U) memories.get(type)); }

@@ -5,7 +5,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
-/** A stack lying in the world. */
 public class ItemEntity extends Entity {
   private final ItemStack item;
 

@@ -7,7 +7,6 @@ import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.HopperBlockEntity;
 
-/** 36 slots, the first nine the hotbar, and the off hand. */
 public class Inventory implements Container {
   public static final int SLOT_OFFHAND = 36;
   public final Player player;
@@ -22,12 +21,8 @@ public class Inventory implements Container {
   @Override public int getContainerSize() { return items.length; }
   @Override public ItemStack getItem(int slot) { return items[slot]; }
   @Override public void setItem(int slot, ItemStack stack) { items[slot] = stack; }
-
-  /** New items go into the 36 main slots only. */
   @Override public boolean canPlaceItem(int slot, ItemStack stack) { return slot < SLOT_OFFHAND; }
   @Override public int getMaxStackSize() { return 64; }
   public boolean add(ItemStack stack) { return HopperBlockEntity.addItem(null, this, stack, null).isEmpty(); }
-
-  /** Puts the stack away; what does not fit is dropped at the player's feet. */
   public void placeItemBackInInventory(ItemStack stack, Prediction prediction) { if (!add(stack)) player.drop(stack); }
 }

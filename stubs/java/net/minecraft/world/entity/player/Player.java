@@ -15,9 +15,7 @@ import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 public abstract class Player extends LivingEntity {
   private final Inventory inventory = new Inventory(this);
   private final Map<Identifier, Integer> stats = new HashMap<>();
-  /** The open menu; null when none is. */
   public AbstractContainerMenu containerMenu;
-  /** Creative mode's infinite materials. */
   public boolean instabuild;
   protected Player(Level level) { super(level); }
   public Inventory getInventory() { return inventory; }
@@ -31,7 +29,6 @@ public abstract class Player extends LivingEntity {
   public int getStat(Identifier stat) { return stats.getOrDefault(stat, 0); }
   public void drop(ItemStack stack) { level().addFreshEntity(new ItemEntity(level(), getX(), getY(), getZ(), stack)); }
 
-  /** A player's use of an entity: NeoForge's EntityInteract first, then the entity's own interaction. */
   public InteractionResult interactOn(Entity entity, InteractionHand hand) {
     PlayerInteractEvent.EntityInteract event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(this, hand, entity));
     return event.isCanceled() ? event.getCancellationResult() : entity.interact(this, hand);

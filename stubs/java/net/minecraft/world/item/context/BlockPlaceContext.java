@@ -8,7 +8,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 
-/** A block placed by a player against the face the player aims at. */
 public class BlockPlaceContext {
   private final Player player;
   private final InteractionHand hand;

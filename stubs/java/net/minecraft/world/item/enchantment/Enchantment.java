@@ -7,7 +7,6 @@ import net.minecraft.network.chat.Component;
 public record Enchantment(Component description, int maxLevel) {
   private static final String[] LEVELS = {"", "I", "II", "III", "IV", "V"};
 
-  /** The name with the level in Roman numerals, left out when the enchantment has only one level. */
   public static Component getFullname(Holder<Enchantment> enchantment, int level) {
     Component name = enchantment.value().description().copy();
     return level == 1 && enchantment.value().maxLevel() == 1 ? name

@@ -3,7 +3,6 @@ package net.minecraft.world.item.trading;
 
 import net.minecraft.world.item.*;
 
-/** What a trade asks: a count of one item. */
 public record ItemCost(Item item, int count) {
   public ItemStack itemStack() { return new ItemStack(item, count); }
   public boolean test(ItemStack stack) { return stack.is(item); }

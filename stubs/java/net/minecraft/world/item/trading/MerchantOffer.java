@@ -4,7 +4,6 @@ package net.minecraft.world.item.trading;
 import java.util.Optional;
 import net.minecraft.world.item.ItemStack;
 
-/** One trade: its costs, its result, how often it sold and may sell, and a price change for one player. */
 public class MerchantOffer {
   private final ItemCost baseCostA;
   private final Optional<ItemCost> costB;
@@ -26,7 +25,6 @@ public class MerchantOffer {
 
   public ItemStack getBaseCostA() { return baseCostA.itemStack(); }
 
-  /** The first cost with the price change, at least 1 and at most a stack. */
   public ItemCost getItemCostA() {
     int n = baseCostA.count() + specialPriceDiff;
     return new ItemCost(baseCostA.item(), Math.max(1, Math.min(n, baseCostA.item().getDefaultMaxStackSize())));

@@ -5,7 +5,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.world.level.block.state.*;
 import net.minecraft.world.level.block.state.properties.*;
 
-/** A bed is two blocks: the foot and, one block along FACING, the head. */
 public class BedBlock extends Block {
   public static final Property<Direction> FACING = BlockStateProperties.HORIZONTAL_FACING;
   public static final Property<BedPart> PART = BlockStateProperties.BED_PART;

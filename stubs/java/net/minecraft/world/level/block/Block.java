@@ -27,10 +27,6 @@ public class Block extends BlockBehaviour {
   protected final void registerDefaultState(BlockState state) { defaultState = state; }
   public final BlockState defaultBlockState() { return defaultState; }
   public BlockState getStateForPlacement(BlockPlaceContext context) { return defaultBlockState(); }
-
-  /** A box in sixteenths of a block. */
   protected static VoxelShape box(double x1, double y1, double z1, double x2, double y2, double z2) { return new VoxelShape(List.of(new AABB(x1 / 16, y1 / 16, z1 / 16, x2 / 16, y2 / 16, z2 / 16))); }
-
-  /** Drops the stack as an item entity in the middle of the block. */
   public static void popResource(Level level, BlockPos pos, ItemStack stack) { level.addFreshEntity(new ItemEntity(level, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, stack)); }
 }

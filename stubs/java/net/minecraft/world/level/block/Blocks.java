@@ -12,7 +12,7 @@ public final class Blocks {
   public static final Block BELL = register("bell", Block::new);
   public static final Block LECTERN = register("lectern", Block::new);
   public static final Block COMPOSTER = register("composter", Block::new);
-  public static final Block CHEST = register("chest", ChestBlock::new);
+  public static final Block CHEST = register("chest", Block::new);
   public static final Block RED_BED = register("red_bed", BedBlock::new);
 
   private static Block register(String name, Function<BlockBehaviour.Properties, Block> make) {

@@ -6,7 +6,6 @@ import net.minecraft.core.Direction;
 public enum Mirror {
   NONE, LEFT_RIGHT, FRONT_BACK;
 
-  /** Left-right swaps north and south, front-back swaps east and west: a half turn for those facings. */
   public Rotation getRotation(Direction d) {
     return this == LEFT_RIGHT && d.getAxis() == Direction.Axis.Z || this == FRONT_BACK && d.getAxis() == Direction.Axis.X
         ? Rotation.CLOCKWISE_180 : Rotation.NONE;

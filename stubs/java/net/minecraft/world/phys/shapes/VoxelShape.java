@@ -4,7 +4,6 @@ package net.minecraft.world.phys.shapes;
 import java.util.List;
 import net.minecraft.world.phys.AABB;
 
-/** A shape made of boxes, in block units. */
 public record VoxelShape(List<AABB> boxes) {
   public AABB bounds() { return boxes.stream().reduce(AABB::minmax).orElseThrow(); }
 }

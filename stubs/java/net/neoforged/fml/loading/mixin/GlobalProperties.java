@@ -4,7 +4,6 @@ package net.neoforged.fml.loading.mixin;
 import java.util.*;
 import org.spongepowered.asm.service.*;
 
-/** Mixin's global properties, in a map. */
 public class GlobalProperties implements IGlobalPropertyService {
   private record Key(String name) implements IPropertyKey { }
   private final Map<IPropertyKey, Object> properties = new HashMap<>();

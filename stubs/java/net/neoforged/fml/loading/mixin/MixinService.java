@@ -40,12 +40,10 @@ public class MixinService extends MixinServiceAbstract
   @Override public Collection<String> getPlatformAgents() { return List.of(); }
   @Override public IContainerHandle getPrimaryContainer() { return new ContainerHandleVirtual(getName()); }
   @Override public InputStream getResourceAsStream(String name) { return loader().getResourceAsStream(name); }
-
   @Override public URL[] getClassPath() { return new URL[0]; }
   @Override public Class<?> findClass(String name) throws ClassNotFoundException { return Class.forName(name, true, loader()); }
   @Override public Class<?> findClass(String name, boolean initialize) throws ClassNotFoundException { return Class.forName(name, initialize, loader()); }
   @Override public Class<?> findAgentClass(String name, boolean initialize) throws ClassNotFoundException { return Class.forName(name, initialize, loader()); }
-
   @Override public ClassNode getClassNode(String name) throws ClassNotFoundException, IOException { return getClassNode(name, true, 0); }
   @Override public ClassNode getClassNode(String name, boolean runTransformers) throws ClassNotFoundException, IOException { return getClassNode(name, runTransformers, 0); }
   @Override public ClassNode getClassNode(String name, boolean runTransformers, int readerFlags)

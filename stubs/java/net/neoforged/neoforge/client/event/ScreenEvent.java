@@ -12,7 +12,6 @@ public abstract class ScreenEvent extends Event {
   protected ScreenEvent(Screen screen) { this.screen = screen; }
   public Screen getScreen() { return screen; }
 
-  /** A screen's widgets were made; listeners may add more. */
   public abstract static class Init extends ScreenEvent {
     private final List<GuiEventListener> listeners;
     private final Consumer<GuiEventListener> add;

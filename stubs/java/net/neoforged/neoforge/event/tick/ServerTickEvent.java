@@ -4,7 +4,6 @@ package net.neoforged.neoforge.event.tick;
 import net.minecraft.server.MinecraftServer;
 import net.neoforged.bus.api.Event;
 
-/** Abstract, as in NeoForge: listen for Pre or Post. */
 public abstract class ServerTickEvent extends Event {
   private final MinecraftServer server;
   protected ServerTickEvent(MinecraftServer server) { this.server = server; }

@@ -3,5 +3,4 @@ package net.neoforged.neoforge.network.handling;
 
 import net.minecraft.world.entity.player.Player;
 
-/** Where a payload arrived: the receiving side's player. */
 public interface IPayloadContext { Player player(); }

@@ -8,7 +8,6 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.IPayloadHandler;
 
-/** The payload types, their codecs and handlers, each way. */
 public class PayloadRegistrar {
   private static final Map<CustomPacketPayload.Type<?>, Entry<?>> TO_CLIENT = new HashMap<>(), TO_SERVER = new HashMap<>();
 
@@ -32,7 +31,6 @@ public class PayloadRegistrar {
     return this;
   }
 
-  /** Encodes the payload with its type's codec, decodes it on the other side and hands it to the handler there. */
   public static void deliver(boolean toClient, CustomPacketPayload payload, Player to) {
     Entry<?> entry = (toClient ? TO_CLIENT : TO_SERVER).get(payload.type());
     if (entry == null) throw new IllegalStateException("Unregistered payload " + payload.type().id());

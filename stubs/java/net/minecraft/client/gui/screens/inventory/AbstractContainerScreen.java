@@ -7,7 +7,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
-/** A screen for a menu, centred in the window. */
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
   protected final T menu;
   protected final Component playerInventoryTitle = Component.literal("Inventory");
@@ -26,7 +25,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     topPos = (height - imageHeight) / 2;
   }
 
-  /** Draws the screen: background, labels, then tooltips. */
   public void extractRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float partialTick) {
     extractBackground(g, mouseX, mouseY, partialTick);
     extractLabels(g, mouseX, mouseY);

@@ -4,7 +4,6 @@ package net.minecraft.world.entity.ai.gossip;
 import java.util.*;
 import java.util.function.Predicate;
 
-/** What a villager has heard of each player, by kind. */
 public class GossipContainer {
   private final Map<UUID, Map<GossipType, Integer>> gossips = new HashMap<>();
   public void add(UUID target, GossipType type, int value) { gossips.computeIfAbsent(target, k -> new EnumMap<>(GossipType.class)).merge(type, value, Integer::sum); }

@@ -4,7 +4,6 @@ package net.minecraft.world.entity.ai.memory;
 import net.minecraft.core.GlobalPos;
 import net.minecraft.world.entity.ai.behavior.EntityTracker;
 
-/** A kind of thing a mob remembers, and the type of the value. */
 public final class MemoryModuleType<U> {
   public static final MemoryModuleType<GlobalPos> HOME = new MemoryModuleType<>();
   public static final MemoryModuleType<GlobalPos> JOB_SITE = new MemoryModuleType<>();

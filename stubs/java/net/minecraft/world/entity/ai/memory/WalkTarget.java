@@ -4,7 +4,6 @@ package net.minecraft.world.entity.ai.memory;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ai.behavior.EntityTracker;
 
-/** Where a mob walks to, how fast, and how close is close enough. */
 public record WalkTarget(EntityTracker target, float speedModifier, int closeEnoughDist) {
   public WalkTarget(Entity entity, float speedModifier, int closeEnoughDist) { this(new EntityTracker(entity, false), speedModifier, closeEnoughDist); }
 }

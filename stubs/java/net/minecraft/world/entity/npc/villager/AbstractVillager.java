@@ -6,7 +6,5 @@ import net.minecraft.world.level.Level;
 
 public abstract class AbstractVillager extends Mob {
   protected AbstractVillager(Level level) { super(level); }
-
-  /** Villagers refuse leads. */
   @Override public boolean canBeLeashed() { return false; }
 }

@@ -12,7 +12,6 @@ import net.minecraft.world.inventory.MerchantMenu;
 import net.minecraft.world.item.trading.*;
 import net.minecraft.world.level.Level;
 
-/** A villager: a profession and level, trades drawn from VillagerTrades, xp, gossip and restocks. */
 public class Villager extends AbstractVillager {
   private VillagerData data = new VillagerData(BuiltInRegistries.VILLAGER_PROFESSION.getOrThrow(VillagerProfession.NONE), 1);
   private final GossipContainer gossips = new GossipContainer();
@@ -31,7 +30,6 @@ public class Villager extends AbstractVillager {
   public void setBaby(boolean baby) { this.baby = baby; }
   @Override public Component getDisplayName() { return data.profession().value().name(); }
 
-  /** The trades, drawn up on first use. */
   public MerchantOffers getOffers() {
     if (offers == null && level() instanceof ServerLevel server) {
       offers = new MerchantOffers();
@@ -41,8 +39,6 @@ public class Villager extends AbstractVillager {
   }
 
   public void setOffers(MerchantOffers offers) { this.offers = offers; }
-
-  /** Adds trades of the current level. */
   protected void updateTrades(ServerLevel level) { VillagerTrades.addTrades(data, offers, getRandom()); }
   public Player getTradingPlayer() { return tradingPlayer; }
   public void setTradingPlayer(Player player) { tradingPlayer = player; }
@@ -50,14 +46,12 @@ public class Villager extends AbstractVillager {
   public boolean showProgressBar() { return true; }
   public boolean canRestock() { return true; }
 
-  /** A trade was made: one use, the offer's xp, and an experience orb. */
   public void notifyTrade(MerchantOffer offer) {
     offer.increaseUses();
     xp += offer.getXp();
     level().addFreshEntity(new ExperienceOrb(level(), getX(), getY() + 0.5, getZ(), 3 + getRandom().nextInt(4)));
   }
 
-  /** Every trade gets cheaper for a player by their reputation times its price multiplier. */
   private void updateSpecialPrices(Player player) {
     int reputation = gossips.getReputation(player.getUUID(), t -> true);
     if (reputation != 0) { for (MerchantOffer offer : getOffers()) offer.addToSpecialPriceDiff(-(int) Math.floor(reputation * offer.getPriceMultiplier())); }
@@ -70,10 +64,7 @@ public class Villager extends AbstractVillager {
     lastRestockGameTime = level().getGameTime();
   }
 
-  /** Due once a trade was used and 2400 ticks passed since the last restock. */
   public boolean shouldRestock(ServerLevel level) { return level.getGameTime() > lastRestockGameTime + 2400 && getOffers().stream().anyMatch(o -> o.getUses() > 0); }
-
-  /** Opens the trade screen for an adult with trades nobody else is using. */
   @Override public InteractionResult mobInteract(Player player, InteractionHand hand) {
     if (isBaby() || isTrading() || getOffers().isEmpty() || !(player instanceof ServerPlayer sp)) return InteractionResult.PASS;
     updateSpecialPrices(player);

@@ -9,7 +9,7 @@ import net.minecraft.world.item.*;
 import net.minecraft.world.item.enchantment.*;
 import net.minecraft.world.item.trading.*;
 
-/** The trades of each profession by level, 1 to 5, each written "cost [+ cost] > result", a count before an item. */
+/** The trades of each profession by level from 1 (higher levels draw from the last), each written "cost [+ cost] > result", a count before an item. */
 public final class VillagerTrades {
   private static final Map<ResourceKey<VillagerProfession>, String[][]> TRADES = Map.of(
       VillagerProfession.FARMER, new String[][] {
@@ -18,18 +18,12 @@ public final class VillagerTrades {
           {"emerald > 4 apple", "4 bread > emerald", "3 emerald > 18 cookie"},
           {"emerald > 6 carrot", "emerald > 6 potato", "10 apple > emerald"},
           {"emerald > 10 wheat", "emerald > 5 beetroot", "4 pumpkin > emerald"}},
-      VillagerProfession.LIBRARIAN, new String[][] {
-          {"24 paper > emerald", "9 emerald + book > enchanted_book", "emerald > 4 paper"},
-          {"4 book > emerald", "emerald > 4 lantern", "10 emerald + book > enchanted_book"},
-          {"emerald > 4 glass", "2 emerald > book", "11 glass > emerald"},
-          {"5 emerald > compass", "5 emerald > clock", "2 compass > emerald"},
-          {"20 emerald > name_tag", "2 clock > emerald", "emerald > 6 glass"}});
+      VillagerProfession.LIBRARIAN, new String[][] {{"24 paper > emerald", "9 emerald + book > enchanted_book", "emerald > 4 lantern"}});
 
-  /** Adds two of the level's trades, drawn at random. */
   static void addTrades(VillagerData data, MerchantOffers offers, Random random) {
     String[][] levels = TRADES.get(data.profession().key());
     if (levels == null) return;
-    List<String> pool = new ArrayList<>(List.of(levels[Math.max(1, Math.min(5, data.level())) - 1]));
+    List<String> pool = new ArrayList<>(List.of(levels[Math.max(1, Math.min(levels.length, data.level())) - 1]));
     Collections.shuffle(pool, random);
     for (String trade : pool.subList(0, 2)) {
       String[] sides = trade.split(" > "), costs = sides[0].split(" \\+ ");

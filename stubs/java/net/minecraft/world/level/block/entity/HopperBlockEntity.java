@@ -7,7 +7,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class HopperBlockEntity {
-  /** The container of the block entity at that position, if it is one. */
   public static Container getContainerAt(Level level, BlockPos pos) { return level.getBlockEntity(pos) instanceof Container c ? c : null; }
 
   /** Puts the stack into the container, filling matching stacks and empty slots in slot order; returns what is left. */

@@ -12,7 +12,6 @@ import net.minecraft.world.level.material.MapColor;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.*;
 
-/** What a block does with its states; BlockState calls these. */
 public abstract class BlockBehaviour {
   protected BlockBehaviour(Properties properties) { if (properties.id == null) throw new NullPointerException("Block id not set"); }
   protected BlockState rotate(BlockState state, Rotation rotation) { return state; }

@@ -12,7 +12,6 @@ import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.*;
 
-/** A block with a value for each of its properties. */
 public record BlockState(Block block, Map<Property<?>, Comparable<?>> values) {
   public Block getBlock() { return block; }
   public boolean is(Block other) { return block == other; }

@@ -5,7 +5,6 @@ import java.util.*;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.properties.Property;
 
-/** The properties of a block's states. */
 public final class StateDefinition<O, S> {
   private final Block owner;
   private final Map<Property<?>, Comparable<?>> defaults;

@@ -8,7 +8,6 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.bus.api.*;
 
-/** A player's use of something, before the game handles it; cancelling it answers with the cancellation result. */
 public abstract class PlayerInteractEvent extends Event implements ICancellableEvent {
   private final Player player;
   private final InteractionHand hand;
