@@ -1,4 +1,4 @@
-// Stand-in for Brigadier, not the real thing.
+// Brigadier stand-in, not the real thing.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft, not the real thing.
+// Minecraft stand-in, not the real thing.
 package net.minecraft.client;
 
 import net.minecraft.client.gui.Font;
@@ -26,11 +26,6 @@ public class Minecraft {
   }
 
   public static Minecraft getInstance() { return instance; }
-
-  public void setScreen(Screen screen) {
-    this.screen = screen;
-    if (screen != null) screen.init(this, width, height);
-  }
-
+  public void setScreen(Screen screen) { this.screen = screen; if (screen != null) screen.init(this, width, height); }
   public void tick() { NeoForge.EVENT_BUS.post(new ClientTickEvent.Post()); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft, not the real thing.
+// Minecraft stand-in, not the real thing.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.CommandDispatcher;

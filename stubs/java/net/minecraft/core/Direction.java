@@ -1,16 +1,10 @@
-// Stand-in for Minecraft, not the real thing.
+// Minecraft stand-in, not the real thing.
 package net.minecraft.core;
 
 public enum Direction {
   DOWN(0, -1, 0), UP(0, 1, 0), NORTH(0, 0, -1), SOUTH(0, 0, 1), WEST(-1, 0, 0), EAST(1, 0, 0);
   final int x, y, z;
-
-  Direction(int x, int y, int z) {
-    this.x = x;
-    this.y = y;
-    this.z = z;
-  }
-
+  Direction(int x, int y, int z) { this.x = x; this.y = y; this.z = z; }
   public Direction getOpposite() { return values()[ordinal() ^ 1]; }
   public Axis getAxis() { return x != 0 ? Axis.X : y != 0 ? Axis.Y : Axis.Z; }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft, not the real thing.
+// Minecraft stand-in, not the real thing.
 package net.minecraft.core;
 
 import java.util.*;
@@ -23,17 +23,8 @@ public final class Registry<T> implements Iterable<T> {
   }
 
   public static <V, T extends V> T register(Registry<V> registry, Identifier id, T value) { return register(registry, ResourceKey.create(registry.key, id), value); }
-
-  public Identifier getKey(T value) {
-    Holder<T> holder = byValue.get(value);
-    return holder == null ? null : holder.key().identifier();
-  }
-
-  public T getValue(Identifier id) {
-    Holder<T> holder = byId.get(id);
-    return holder == null ? null : holder.value();
-  }
-
+  public Identifier getKey(T value) { Holder<T> holder = byValue.get(value); return holder == null ? null : holder.key().identifier(); }
+  public T getValue(Identifier id) { Holder<T> holder = byId.get(id); return holder == null ? null : holder.value(); }
   public T getValue(ResourceKey<T> key) { return getValue(key.identifier()); }
 
   public Holder<T> getOrThrow(ResourceKey<T> key) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft, not the real thing.
+// Minecraft stand-in, not the real thing.
 package net.minecraft.network;
 
 import java.nio.charset.StandardCharsets;
@@ -8,44 +8,23 @@ public final class RegistryFriendlyByteBuf {
   private byte[] bytes = new byte[64];
   private int written;
   private int read;
-
-  public void writeByte(int b) {
-    if (written == bytes.length) bytes = Arrays.copyOf(bytes, written * 2);
-    bytes[written++] = (byte) b;
-  }
+  public void writeByte(int b) { if (written == bytes.length) bytes = Arrays.copyOf(bytes, written * 2); bytes[written++] = (byte) b; }
 
   public int readByte() {
     if (read >= written) throw new IndexOutOfBoundsException("Read past the end of the buffer");
     return bytes[read++];
   }
 
-  public void writeVarInt(int value) {
-    for (; (value & ~0x7F) != 0; value >>>= 7) writeByte(value & 0x7F | 0x80);
-    writeByte(value);
-  }
+  public void writeVarInt(int value) { for (; (value & ~0x7F) != 0; value >>>= 7) writeByte(value & 0x7F | 0x80); writeByte(value); }
 
   public int readVarInt() {
     int value = 0;
-    for (int shift = 0; ; shift += 7) {
-      int b = readByte();
-      value |= (b & 0x7F) << shift;
-      if ((b & 0x80) == 0) return value;
-    }
+    for (int shift = 0; ; shift += 7) { int b = readByte(); value |= (b & 0x7F) << shift; if ((b & 0x80) == 0) return value; }
   }
 
   public void writeLong(long value) { for (int i = 56; i >= 0; i -= 8) writeByte((int) (value >>> i)); }
-
-  public long readLong() {
-    long value = 0;
-    for (int i = 0; i < 8; i++) value = value << 8 | readByte() & 0xFF;
-    return value;
-  }
-
-  public void writeUUID(UUID id) {
-    writeLong(id.getMostSignificantBits());
-    writeLong(id.getLeastSignificantBits());
-  }
-
+  public long readLong() { long value = 0; for (int i = 0; i < 8; i++) value = value << 8 | readByte() & 0xFF; return value; }
+  public void writeUUID(UUID id) { writeLong(id.getMostSignificantBits()); writeLong(id.getLeastSignificantBits()); }
   public UUID readUUID() { return new UUID(readLong(), readLong()); }
 
   public void writeUtf(String s) {

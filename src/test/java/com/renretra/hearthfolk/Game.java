@@ -1,28 +1,20 @@
 package com.renretra.hearthfolk;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
+import java.io.*;
+import java.nio.file.*;
 import java.util.Optional;
 
 import net.minecraft.client.Minecraft;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
+import net.minecraft.core.*;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.npc.villager.Villager;
-import net.minecraft.world.entity.npc.villager.VillagerProfession;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.trading.ItemCost;
-import net.minecraft.world.item.trading.MerchantOffer;
-import net.minecraft.world.item.trading.MerchantOffers;
+import net.minecraft.server.level.*;
+import net.minecraft.world.*;
+import net.minecraft.world.entity.npc.villager.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.item.trading.*;
 import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
@@ -90,6 +82,24 @@ class Game {
         offers.add(offer);
         v.setOffers(offers);
         return offer;
+    }
+
+    /** A journeyman farmer at (x, 0, 0) selling the result for 2 wheat, 12 times, of which uses are used. */
+    Villager seller(double x, Item result, int uses) {
+        Villager v = villager(VillagerProfession.FARMER, 2, x, 0);
+        MerchantOffer offer = trade(v, new ItemStack(Items.WHEAT, 2), ItemStack.EMPTY, new ItemStack(result), 12);
+        for (int i = 0; i < uses; i++) offer.increaseUses();
+        return v;
+    }
+
+    Villager farmer(double x) {
+        return villager(VillagerProfession.FARMER, 1, x, 0);
+    }
+
+    static int count(Container container, Item item) {
+        int n = 0;
+        for (int i = 0; i < container.getContainerSize(); i++) if (container.getItem(i).is(item)) n += container.getItem(i).getCount();
+        return n;
     }
 
     /** The player's main hand holds the stack. */

@@ -1,14 +1,10 @@
 package com.renretra.hearthfolk;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.npc.villager.Villager;
-import net.minecraft.world.entity.npc.villager.VillagerProfession;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
+import net.minecraft.world.entity.npc.villager.*;
+import net.minecraft.world.item.*;
 import org.junit.jupiter.api.Test;
 
 class StartTest {
@@ -21,14 +17,14 @@ class StartTest {
         game.villager(VillagerProfession.LIBRARIAN, 2, 0, 10);
         game.villager(VillagerProfession.NONE, 1, 5, 5);
         game.villager(VillagerProfession.FARMER, 1, 1, 1).setBaby(true);
-        game.villager(VillagerProfession.FARMER, 1, 60, 0);
+        game.farmer(60);
         game.server.getCommands().getDispatcher().execute("villagers", game.player.createCommandSourceStack());
         assertEquals("5 villagers within 48 blocks, 1 Farmer, 2 Librarian, 1 without a job, 1 child.", game.lastMessage());
     }
 
     @Test
     void mixinsLetVillagersOnALeadOnlyWhileLeadVillagersIsOn() {
-        Villager v = game.villager(VillagerProfession.FARMER, 1, 1, 0);
+        Villager v = game.farmer(1);
         Hearthfolk.config.leadVillagers = false;
         game.hold(new ItemStack(Items.LEAD));
         assertFalse(v.canBeLeashed());

@@ -1,31 +1,19 @@
 package com.renretra.hearthfolk;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotSame;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-import net.minecraft.core.GlobalPos;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
+import net.minecraft.core.*;
+import net.minecraft.world.*;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.gossip.GossipType;
 import net.minecraft.world.entity.ai.memory.MemoryModuleType;
-import net.minecraft.world.entity.npc.villager.Villager;
-import net.minecraft.world.entity.npc.villager.VillagerProfession;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
-import net.minecraft.world.item.trading.MerchantOffer;
-import net.minecraft.world.item.trading.MerchantOffers;
+import net.minecraft.world.entity.npc.villager.*;
+import net.minecraft.world.item.*;
+import net.minecraft.world.item.trading.*;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.BedBlock;
-import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.state.properties.BedPart;
 import org.junit.jupiter.api.Test;
 
@@ -55,8 +43,8 @@ class VillagerTest {
 
     @Test
     void foodHealsAHurtAdultOnlyAndUsesOneItem() {
-        Villager hurt = game.villager(VillagerProfession.FARMER, 1, 1, 0), baby = game.villager(VillagerProfession.FARMER, 1, 2, 0);
-        Villager well = game.villager(VillagerProfession.FARMER, 1, 3, 0);
+        Villager hurt = game.farmer(1), baby = game.farmer(2);
+        Villager well = game.farmer(3);
         hurt.setHealth(10);
         baby.setHealth(10);
         baby.setBaby(true);
@@ -71,7 +59,7 @@ class VillagerTest {
 
     @Test
     void anEmeraldGiftRaisesTheGiversTradingGossip() {
-        Villager v = game.villager(VillagerProfession.FARMER, 1, 1, 0);
+        Villager v = game.farmer(1);
         ItemStack emeralds = new ItemStack(Items.EMERALD, 2);
         shiftClick(v, emeralds);
         assertEquals(2, v.getGossips().getReputation(game.player.getUUID(), t -> t == GossipType.TRADING));
@@ -80,8 +68,8 @@ class VillagerTest {
 
     @Test
     void anEmeraldBlockLuresAwakeVillagersInRangeEveryTenTicks() {
-        Villager near = game.villager(VillagerProfession.FARMER, 1, 5, 0), asleep = game.villager(VillagerProfession.FARMER, 1, 0, 5);
-        Villager far = game.villager(VillagerProfession.FARMER, 1, 20, 0);
+        Villager near = game.farmer(5), asleep = game.villager(VillagerProfession.FARMER, 1, 0, 5);
+        Villager far = game.farmer(20);
         asleep.startSleeping(BlockPos.containing(0, 0, 5));
         game.hold(new ItemStack(Items.EMERALD_BLOCK));
         game.ticks(9);
@@ -100,7 +88,7 @@ class VillagerTest {
         game.level.setBlock(head, Blocks.RED_BED.defaultBlockState().setValue(BedBlock.FACING, Direction.NORTH).setValue(BedBlock.PART, BedPart.HEAD), 3);
         game.level.setBlock(new BlockPos(5, 0, 5), Blocks.LECTERN.defaultBlockState(), 3);
         game.level.setBlock(new BlockPos(6, 0, 6), Blocks.CHEST.defaultBlockState(), 3);
-        Villager sleeper = game.villager(VillagerProfession.FARMER, 1, 1, 0);
+        Villager sleeper = game.farmer(1);
         sleeper.getBrain().setMemory(MemoryModuleType.HOME, GlobalPos.of(Level.OVERWORLD, head));
         game.player.setShiftKeyDown(true);
         assertEquals(InteractionResult.SUCCESS, game.useBlock(foot));
@@ -116,7 +104,7 @@ class VillagerTest {
     void ringingABellMakesVillagersGlowAndCountsTheBedlessAndTheBellStillRings() {
         BlockPos bell = new BlockPos(0, 0, 3);
         game.level.setBlock(bell, Blocks.BELL.defaultBlockState(), 3);
-        Villager homed = game.villager(VillagerProfession.FARMER, 1, 10, 0), bedless = game.villager(VillagerProfession.LIBRARIAN, 1, 0, 20);
+        Villager homed = game.farmer(10), bedless = game.villager(VillagerProfession.LIBRARIAN, 1, 0, 20);
         Villager baby = game.villager(VillagerProfession.NONE, 1, 0, 21), far = game.villager(VillagerProfession.NONE, 1, 0, 40);
         baby.setBaby(true);
         homed.getBrain().setMemory(MemoryModuleType.HOME, GlobalPos.of(Level.OVERWORLD, bell));
@@ -128,7 +116,7 @@ class VillagerTest {
 
     @Test
     void discountsAreCappedAtTheirShareOfTheBaseCostAndSurchargesStay() {
-        Villager liked = game.villager(VillagerProfession.FARMER, 1, 1, 0), disliked = game.villager(VillagerProfession.FARMER, 1, 2, 0);
+        Villager liked = game.farmer(1), disliked = game.farmer(2);
         MerchantOffer cheap = oneTrade(liked), dear = oneTrade(disliked);
         liked.getGossips().add(game.player.getUUID(), GossipType.TRADING, 200);
         disliked.getGossips().add(game.player.getUUID(), GossipType.TRADING, -100);
@@ -145,7 +133,7 @@ class VillagerTest {
 
     @Test
     void restockGivesExtraStockPerRankAboveNovice() {
-        Villager journeyman = game.villager(VillagerProfession.FARMER, 3, 1, 0), novice = game.villager(VillagerProfession.FARMER, 1, 2, 0);
+        Villager journeyman = game.villager(VillagerProfession.FARMER, 3, 1, 0), novice = game.farmer(2);
         MerchantOffer bonus = oneTrade(journeyman), none = oneTrade(novice);
         bonus.increaseUses();
         none.increaseUses();
@@ -157,7 +145,7 @@ class VillagerTest {
 
     @Test
     void talkingToAVillagerDueToRestockRestocksItFirst() {
-        Villager v = game.villager(VillagerProfession.FARMER, 1, 1, 0);
+        Villager v = game.farmer(1);
         MerchantOffer offer = oneTrade(v);
         offer.increaseUses();
         game.ticks(2401);
@@ -167,7 +155,7 @@ class VillagerTest {
 
     @Test
     void aContractRedrawsTheTradesOfAnUntouchedVillager() {
-        Villager v = game.villager(VillagerProfession.FARMER, 1, 1, 0);
+        Villager v = game.farmer(1);
         MerchantOffers before = v.getOffers();
         ItemStack contracts = game.hold(new ItemStack(Hearthfolk.CONTRACT, 2));
         assertEquals(InteractionResult.SUCCESS, game.player.interactOn(v, InteractionHand.MAIN_HAND));
@@ -183,9 +171,9 @@ class VillagerTest {
 
     @Test
     void aContractIsRefusedAndKeptByChildrenTheJoblessTheBusyAndTheTradedWith() {
-        Villager child = game.villager(VillagerProfession.FARMER, 1, 1, 0), jobless = game.villager(VillagerProfession.NONE, 1, 2, 0);
-        Villager nitwit = game.villager(VillagerProfession.NITWIT, 1, 3, 0), busy = game.villager(VillagerProfession.FARMER, 1, 4, 0);
-        Villager traded = game.villager(VillagerProfession.FARMER, 1, 5, 0), levelled = game.villager(VillagerProfession.FARMER, 2, 6, 0);
+        Villager child = game.farmer(1), jobless = game.villager(VillagerProfession.NONE, 1, 2, 0);
+        Villager nitwit = game.villager(VillagerProfession.NITWIT, 1, 3, 0), busy = game.farmer(4);
+        Villager traded = game.farmer(5), levelled = game.villager(VillagerProfession.FARMER, 2, 6, 0);
         child.setBaby(true);
         busy.setTradingPlayer(game.player);
         traded.getOffers().get(0).increaseUses();

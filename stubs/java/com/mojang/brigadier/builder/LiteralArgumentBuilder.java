@@ -1,4 +1,4 @@
-// Stand-in for Brigadier, not the real thing.
+// Brigadier stand-in, not the real thing.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;
@@ -8,12 +8,7 @@ public class LiteralArgumentBuilder<S> {
   private Command<S> command;
   private LiteralArgumentBuilder(String literal) { this.literal = literal; }
   public static <S> LiteralArgumentBuilder<S> literal(String name) { return new LiteralArgumentBuilder<>(name); }
-
-  public LiteralArgumentBuilder<S> executes(Command<S> command) {
-    this.command = command;
-    return this;
-  }
-
+  public LiteralArgumentBuilder<S> executes(Command<S> command) { this.command = command; return this; }
   public String getLiteral() { return literal; }
   public Command<S> getCommand() { return command; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier, not the real thing.
+// Brigadier stand-in, not the real thing.
 package com.mojang.brigadier.context;
 
 public record CommandContext<S>(S source) {

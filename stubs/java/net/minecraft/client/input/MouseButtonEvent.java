@@ -1,4 +1,4 @@
-// Stand-in for Minecraft, not the real thing.
+// Minecraft stand-in, not the real thing.
 package net.minecraft.client.input;
 
 /** A mouse button at a place: 0 left, 1 right, 2 middle; modifiers 1 shift, 2 control. */

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft, not the real thing.
+// Minecraft stand-in, not the real thing.
 package net.minecraft.client.player;
 
 import net.minecraft.client.Minecraft;
@@ -10,13 +10,7 @@ import net.minecraft.world.inventory.MenuType;
 
 public class LocalPlayer extends Player {
   public final ServerPlayer server;
-
-  public LocalPlayer(ServerPlayer server) {
-    super(server.level());
-    this.server = server;
-    server.client = this;
-  }
-
+  public LocalPlayer(ServerPlayer server) { super(server.level()); this.server = server; server.client = this; }
   @Override public Inventory getInventory() { return server.getInventory(); }
 
   public void openMenu(MenuType<?> type, int containerId, Component title) {
@@ -24,9 +18,5 @@ public class LocalPlayer extends Player {
     Minecraft.getInstance().setScreen(MenuScreens.create(type, containerMenu, getInventory(), title));
   }
 
-  @Override public void closeContainer() {
-    server.closeContainer();
-    containerMenu = null;
-    Minecraft.getInstance().setScreen(null);
-  }
+  @Override public void closeContainer() { server.closeContainer(); containerMenu = null; Minecraft.getInstance().setScreen(null); }
 }

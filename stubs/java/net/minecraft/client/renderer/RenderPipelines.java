@@ -1,4 +1,4 @@
-// Stand-in for Minecraft, not the real thing.
+// Minecraft stand-in, not the real thing.
 package net.minecraft.client.renderer;
 
 public final class RenderPipelines { public static final String GUI_TEXTURED = "gui_textured"; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft, not the real thing.
+// Minecraft stand-in, not the real thing.
 package net.minecraft.network.chat;
 
 import java.util.*;
@@ -9,12 +9,7 @@ public final class Component {
   private final String text;
   private final boolean translate;
   private final List<Component> siblings = new ArrayList<>();
-
-  private Component(String text, boolean translate) {
-    this.text = text;
-    this.translate = translate;
-  }
-
+  private Component(String text, boolean translate) { this.text = text; this.translate = translate; }
   public static Component literal(String text) { return new Component(text, false); }
   public static Component translatable(String key) { return new Component(key, true); }
 
@@ -22,16 +17,8 @@ public final class Component {
   public Component withStyle(ChatFormatting style) { return this; }
 
 
-  public Component append(Component sibling) {
-    siblings.add(sibling);
-    return this;
-  }
-
-  public Component copy() {
-    Component copy = new Component(text, translate);
-    copy.siblings.addAll(siblings);
-    return copy;
-  }
+  public Component append(Component sibling) { siblings.add(sibling); return this; }
+  public Component copy() { Component copy = new Component(text, translate); copy.siblings.addAll(siblings); return copy; }
 
   public String getString() {
     StringBuilder s = new StringBuilder(translate ? Language.get(text) : text);

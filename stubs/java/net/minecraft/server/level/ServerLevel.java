@@ -1,4 +1,4 @@
-// Stand-in for Minecraft, not the real thing.
+// Minecraft stand-in, not the real thing.
 package net.minecraft.server.level;
 
 import java.util.UUID;
@@ -9,12 +9,7 @@ import net.minecraft.world.level.Level;
 
 public class ServerLevel extends Level {
   private final MinecraftServer server;
-
-  public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) {
-    super(dimension);
-    this.server = server;
-  }
-
+  public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension) { super(dimension); this.server = server; }
   public MinecraftServer getServer() { return server; }
   public Entity getEntity(UUID id) { return entities.stream().filter(e -> !e.isRemoved() && e.getUUID().equals(id)).findFirst().orElse(null); }
 

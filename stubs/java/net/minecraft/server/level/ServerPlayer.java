@@ -1,4 +1,4 @@
-// Stand-in for Minecraft, not the real thing.
+// Minecraft stand-in, not the real thing.
 package net.minecraft.server.level;
 
 import java.util.*;
@@ -46,10 +46,7 @@ public class ServerPlayer extends Player {
     }
   }
 
-  @Override public void closeContainer() {
-    if (containerMenu != null) containerMenu.removed(this);
-    containerMenu = null;
-  }
+  @Override public void closeContainer() { if (containerMenu != null) containerMenu.removed(this); containerMenu = null; }
 
   public void tick() {
     if (containerMenu == null) return;

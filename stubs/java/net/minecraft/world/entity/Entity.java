@@ -1,4 +1,4 @@
-// Stand-in for Minecraft, not the real thing.
+// Minecraft stand-in, not the real thing.
 package net.minecraft.world.entity;
 
 import java.util.*;
@@ -25,13 +25,7 @@ public abstract class Entity {
   public double getX() { return x; }
   public double getY() { return y; }
   public double getZ() { return z; }
-
-  public void snapTo(double x, double y, double z) {
-    this.x = x;
-    this.y = y;
-    this.z = z;
-  }
-
+  public void snapTo(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
   public BlockPos blockPosition() { return BlockPos.containing(x, y, z); }
   public AABB getBoundingBox() { return new AABB(x - 0.3, y, z - 0.3, x + 0.3, y + 1.8, z + 0.3); }
 

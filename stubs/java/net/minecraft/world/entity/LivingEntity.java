@@ -1,4 +1,4 @@
-// Stand-in for Minecraft, not the real thing.
+// Minecraft stand-in, not the real thing.
 package net.minecraft.world.entity;
 
 import java.util.*;
@@ -20,12 +20,7 @@ public abstract class LivingEntity extends Entity {
   public void setHealth(float health) { this.health = Math.max(0, Math.min(getMaxHealth(), health)); }
   public void heal(float amount) { if (health > 0) setHealth(health + amount); }
   @Override public boolean isAlive() { return super.isAlive() && health > 0; }
-
-  public boolean addEffect(MobEffectInstance effect) {
-    effects.put(effect.effect(), effect);
-    return true;
-  }
-
+  public boolean addEffect(MobEffectInstance effect) { effects.put(effect.effect(), effect); return true; }
   public MobEffectInstance getEffect(String effect) { return effects.get(effect); }
   public Brain getBrain() { return brain; }
   public boolean isBaby() { return false; }

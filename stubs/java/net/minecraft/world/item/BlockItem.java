@@ -1,4 +1,4 @@
-// Stand-in for Minecraft, not the real thing.
+// Minecraft stand-in, not the real thing.
 package net.minecraft.world.item;
 
 import net.minecraft.world.InteractionResult;
@@ -8,12 +8,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockItem extends Item {
   private final Block block;
-
-  public BlockItem(Block block, Properties properties) {
-    super(properties);
-    this.block = block;
-  }
-
+  public BlockItem(Block block, Properties properties) { super(properties); this.block = block; }
   public Block getBlock() { return block; }
   @Override public InteractionResult useOn(BlockPlaceContext context) {
     BlockState state = block.getStateForPlacement(context);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft, not the real thing.
+// Minecraft stand-in, not the real thing.
 package net.minecraft.world.item;
 
 import net.minecraft.network.chat.Component;
@@ -25,20 +25,8 @@ public class Item {
     private int maxStackSize = 64;
     private ResourceKey<Item> id;
     private String prefix = "item";
-
-    public Properties stacksTo(int max) {
-      maxStackSize = max;
-      return this;
-    }
-
-    public Properties setId(ResourceKey<Item> id) {
-      this.id = id;
-      return this;
-    }
-
-    public Properties useBlockDescriptionPrefix() {
-      prefix = "block";
-      return this;
-    }
+    public Properties stacksTo(int max) { maxStackSize = max; return this; }
+    public Properties setId(ResourceKey<Item> id) { this.id = id; return this; }
+    public Properties useBlockDescriptionPrefix() { prefix = "block"; return this; }
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft, not the real thing.
+// Minecraft stand-in, not the real thing.
 package net.minecraft.world.item;
 
 import java.util.*;
@@ -20,10 +20,7 @@ public final class ItemStack {
     buf.writeUtf(id.namespace());
     buf.writeUtf(id.path());
     buf.writeVarInt(s.components.size());
-    s.components.forEach((type, value) -> {
-      buf.writeUtf(type.name());
-      encode(buf, type, value);
-    });
+    s.components.forEach((type, value) -> { buf.writeUtf(type.name()); encode(buf, type, value); });
   }, buf -> {
     int count = buf.readVarInt();
     if (count == 0) return EMPTY;
@@ -38,12 +35,7 @@ public final class ItemStack {
   private int count;
   private final Map<DataComponentType<?>, Object> components = new LinkedHashMap<>();
   public ItemStack(Item item) { this(item, 1); }
-
-  public ItemStack(Item item, int count) {
-    this.item = item;
-    this.count = count;
-  }
-
+  public ItemStack(Item item, int count) { this.item = item; this.count = count; }
   @SuppressWarnings("unchecked") private static <T> void encode(RegistryFriendlyByteBuf buf, DataComponentType<T> type, Object value) { type.codec().encode(buf, (T) value); }
   public boolean isEmpty() { return item == null || count <= 0; }
   public Item getItem() { return item; }
@@ -53,12 +45,7 @@ public final class ItemStack {
   public void grow(int n) { setCount(count + n); }
   public void shrink(int n) { setCount(count - n); }
   public void consume(int n, LivingEntity entity) { if (entity == null || !entity.hasInfiniteMaterials()) shrink(n); }
-
-  public ItemStack split(int n) {
-    ItemStack taken = copyWithCount(Math.min(n, getCount()));
-    shrink(taken.getCount());
-    return taken;
-  }
+  public ItemStack split(int n) { ItemStack taken = copyWithCount(Math.min(n, getCount())); shrink(taken.getCount()); return taken; }
 
   public ItemStack copyWithCount(int n) {
     if (isEmpty()) return EMPTY;

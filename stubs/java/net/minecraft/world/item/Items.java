@@ -1,4 +1,4 @@
-// Stand-in for Minecraft, not the real thing.
+// Minecraft stand-in, not the real thing.
 package net.minecraft.world.item;
 
 import java.util.Arrays;
@@ -18,7 +18,6 @@ public final class Items {
       BEETROOT = register("beetroot"), WHEAT = register("wheat"), PUMPKIN = register("pumpkin"), APPLE = register("apple"),
       COOKIE = register("cookie"), PAPER = register("paper"), BOOK = register("book"),
       LANTERN = register("lantern");
-
   private static Item register(String name) { return register(name, Item::new); }
 
   /** Registers the item with its English name, made from its id: "name_tag" is "Name Tag". */

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft, not the real thing.
+// Minecraft stand-in, not the real thing.
 package net.minecraft.world.phys;
 
 import net.minecraft.core.*;
@@ -6,12 +6,7 @@ import net.minecraft.core.*;
 public class BlockHitResult {
   private final BlockPos pos;
   private final Direction direction;
-
-  public BlockHitResult(BlockPos pos, Direction direction) {
-    this.pos = pos;
-    this.direction = direction;
-  }
-
+  public BlockHitResult(BlockPos pos, Direction direction) { this.pos = pos; this.direction = direction; }
   public BlockPos getBlockPos() { return pos; }
   public Direction getDirection() { return direction; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge, not the real thing.
+// NeoForge stand-in, not the real thing.
 package net.neoforged.neoforge.event;
 
 import java.util.List;
@@ -15,10 +15,7 @@ public class BuildCreativeModeTabContentsEvent extends Event {
   public void insertAfter(ItemStack existing, ItemStack stack, CreativeModeTab.TabVisibility visibility) {
     List<ItemStack> items = tab.getDisplayItems();
     for (int i = 0; i < items.size(); i++) {
-      if (ItemStack.isSameItemSameComponents(items.get(i), existing)) {
-        items.add(i + 1, stack);
-        return;
-      }
+      if (ItemStack.isSameItemSameComponents(items.get(i), existing)) { items.add(i + 1, stack); return; }
     }
     throw new IllegalArgumentException(existing + " is not in the tab " + getTabKey().identifier());
   }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft, not the real thing.
+// Minecraft stand-in, not the real thing.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.components.events.GuiEventListener;
@@ -8,14 +8,7 @@ public abstract class AbstractWidget implements GuiEventListener {
   private int x, y, width, height;
   private boolean focused;
   public boolean visible = true, active = true;
-
-  public void setRectangle(int x, int y, int width, int height) {
-    this.x = x;
-    this.y = y;
-    this.width = width;
-    this.height = height;
-  }
-
+  public void setRectangle(int x, int y, int width, int height) { this.x = x; this.y = y; this.width = width; this.height = height; }
   public boolean isMouseOver(double mouseX, double mouseY) { return visible && mouseX >= x && mouseY >= y && mouseX < x + width && mouseY < y + height; }
   @Override public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
     if (!active || event.button() != 0 || !isMouseOver(event.x(), event.y())) return false;

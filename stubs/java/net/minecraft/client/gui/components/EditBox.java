@@ -1,4 +1,4 @@
-// Stand-in for Minecraft, not the real thing.
+// Minecraft stand-in, not the real thing.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.Font;
@@ -12,12 +12,7 @@ public class EditBox extends AbstractWidget {
   public void setBordered(boolean bordered) { }
   public void setTextColor(int color) { }
   public void setHint(Component hint) { }
-
-  public void setMaxLength(int maxLength) {
-    this.maxLength = maxLength;
-    setValue(value);
-  }
-
+  public void setMaxLength(int maxLength) { this.maxLength = maxLength; setValue(value); }
   public void setValue(String value) { this.value = value.length() > maxLength ? value.substring(0, maxLength) : value; }
   public String getValue() { return value; }
   public boolean canConsumeInput() { return visible && isFocused(); }

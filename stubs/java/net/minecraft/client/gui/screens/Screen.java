@@ -1,4 +1,4 @@
-// Stand-in for Minecraft, not the real thing.
+// Minecraft stand-in, not the real thing.
 package net.minecraft.client.gui.screens;
 
 import java.util.*;
@@ -33,12 +33,7 @@ public abstract class Screen {
 
   public void resize(int width, int height) { init(minecraft, width, height); }
   protected void init() { }
-
-  protected <T extends GuiEventListener> T addRenderableWidget(T widget) {
-    children.add(widget);
-    return widget;
-  }
-
+  protected <T extends GuiEventListener> T addRenderableWidget(T widget) { children.add(widget); return widget; }
   public List<GuiEventListener> children() { return children; }
 
   public void setFocused(GuiEventListener listener) {
@@ -49,10 +44,7 @@ public abstract class Screen {
 
   public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
     for (GuiEventListener child : children) {
-      if (child.mouseClicked(event, doubleClick)) {
-        setFocused(child);
-        return true;
-      }
+      if (child.mouseClicked(event, doubleClick)) { setFocused(child); return true; }
     }
     return false;
   }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft, not the real thing.
+// Minecraft stand-in, not the real thing.
 package net.minecraft.world.entity.player;
 
 import java.util.Arrays;
@@ -12,12 +12,7 @@ public class Inventory implements Container {
   public final Player player;
   public int selected;
   private final ItemStack[] items = new ItemStack[37];
-
-  public Inventory(Player player) {
-    this.player = player;
-    Arrays.fill(items, ItemStack.EMPTY);
-  }
-
+  public Inventory(Player player) { this.player = player; Arrays.fill(items, ItemStack.EMPTY); }
   @Override public int getContainerSize() { return items.length; }
   @Override public ItemStack getItem(int slot) { return items[slot]; }
   @Override public void setItem(int slot, ItemStack stack) { items[slot] = stack; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft, not the real thing.
+// Minecraft stand-in, not the real thing.
 package net.minecraft.world.item.enchantment;
 
 import net.minecraft.core.Registry;
@@ -9,7 +9,6 @@ import net.minecraft.resources.*;
 public final class Enchantments {
   public static final ResourceKey<Enchantment> MENDING = register("mending", "Mending", 1);
   public static final ResourceKey<Enchantment> SHARPNESS = register("sharpness", "Sharpness", 5);
-  public static final ResourceKey<Enchantment> EFFICIENCY = register("efficiency", "Efficiency", 5);
 
   private static ResourceKey<Enchantment> register(String id, String name, int maxLevel) {
     ResourceKey<Enchantment> key = ResourceKey.create(Registries.ENCHANTMENT, Identifier.withDefaultNamespace(id));

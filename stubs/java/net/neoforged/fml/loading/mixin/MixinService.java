@@ -26,11 +26,7 @@ public class MixinService extends MixinServiceAbstract
     super.offer(internal);
   }
 
-  @Override public void wire(Phase phase, IConsumer<Phase> consumer) {
-    super.wire(phase, consumer);
-    phaseConsumer = consumer;
-  }
-
+  @Override public void wire(Phase phase, IConsumer<Phase> consumer) { super.wire(phase, consumer); phaseConsumer = consumer; }
   @Override protected ILogger createLogger(String name) { return new LoggerAdapterConsole(name); }
   @Override public IClassProvider getClassProvider() { return this; }
   @Override public IClassBytecodeProvider getBytecodeProvider() { return this; }

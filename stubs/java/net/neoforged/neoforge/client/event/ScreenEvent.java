@@ -1,4 +1,4 @@
-// Stand-in for NeoForge, not the real thing.
+// NeoForge stand-in, not the real thing.
 package net.neoforged.neoforge.client.event;
 
 import java.util.*;

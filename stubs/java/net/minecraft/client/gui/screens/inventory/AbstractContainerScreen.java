@@ -1,4 +1,4 @@
-// Stand-in for Minecraft, not the real thing.
+// Minecraft stand-in, not the real thing.
 package net.minecraft.client.gui.screens.inventory;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
@@ -20,10 +20,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
   }
 
   public T getMenu() { return menu; }
-  @Override protected void init() {
-    leftPos = (width - imageWidth) / 2;
-    topPos = (height - imageHeight) / 2;
-  }
+  @Override protected void init() { leftPos = (width - imageWidth) / 2; topPos = (height - imageHeight) / 2; }
 
   public void extractRenderState(GuiGraphicsExtractor g, int mouseX, int mouseY, float partialTick) {
     extractBackground(g, mouseX, mouseY, partialTick);

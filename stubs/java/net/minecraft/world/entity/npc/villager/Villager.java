@@ -1,4 +1,4 @@
-// Stand-in for Minecraft, not the real thing.
+// Minecraft stand-in, not the real thing.
 package net.minecraft.world.entity.npc.villager;
 
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -31,10 +31,7 @@ public class Villager extends AbstractVillager {
   @Override public Component getDisplayName() { return data.profession().value().name(); }
 
   public MerchantOffers getOffers() {
-    if (offers == null && level() instanceof ServerLevel server) {
-      offers = new MerchantOffers();
-      updateTrades(server);
-    }
+    if (offers == null && level() instanceof ServerLevel server) { offers = new MerchantOffers(); updateTrades(server); }
     return offers;
   }
 
@@ -58,12 +55,7 @@ public class Villager extends AbstractVillager {
   }
 
   private void resetSpecialPrices() { for (MerchantOffer offer : getOffers()) offer.resetSpecialPriceDiff(); }
-
-  public void restock() {
-    for (MerchantOffer offer : getOffers()) offer.resetUses();
-    lastRestockGameTime = level().getGameTime();
-  }
-
+  public void restock() { for (MerchantOffer offer : getOffers()) offer.resetUses(); lastRestockGameTime = level().getGameTime(); }
   public boolean shouldRestock(ServerLevel level) { return level.getGameTime() > lastRestockGameTime + 2400 && getOffers().stream().anyMatch(o -> o.getUses() > 0); }
   @Override public InteractionResult mobInteract(Player player, InteractionHand hand) {
     if (isBaby() || isTrading() || getOffers().isEmpty() || !(player instanceof ServerPlayer sp)) return InteractionResult.PASS;

@@ -1,12 +1,9 @@
-// Stand-in for Minecraft, not the real thing.
+// Minecraft stand-in, not the real thing.
 package net.minecraft.world.entity.npc.villager;
 
 import java.util.*;
-import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.*;
-import net.minecraft.world.item.*;
-import net.minecraft.world.item.enchantment.*;
 import net.minecraft.world.item.trading.*;
 
 /** The trades of each profession by level from 1 (higher levels draw from the last), each written "cost [+ cost] > result", a count before an item. */
@@ -18,7 +15,7 @@ public final class VillagerTrades {
           {"emerald > 4 apple", "4 bread > emerald", "3 emerald > 18 cookie"},
           {"emerald > 6 carrot", "emerald > 6 potato", "10 apple > emerald"},
           {"emerald > 10 wheat", "emerald > 5 beetroot", "4 pumpkin > emerald"}},
-      VillagerProfession.LIBRARIAN, new String[][] {{"24 paper > emerald", "9 emerald + book > enchanted_book", "emerald > 4 lantern"}});
+      VillagerProfession.LIBRARIAN, new String[][] {{"24 paper > emerald", "4 emerald + book > lantern", "emerald > 6 paper"}});
 
   static void addTrades(VillagerData data, MerchantOffers offers, Random random) {
     String[][] levels = TRADES.get(data.profession().key());
@@ -27,25 +24,14 @@ public final class VillagerTrades {
     Collections.shuffle(pool, random);
     for (String trade : pool.subList(0, 2)) {
       String[] sides = trade.split(" > "), costs = sides[0].split(" \\+ ");
-      ItemStack result = stack(sides[1]);
-      if (result.is(Items.ENCHANTED_BOOK)) {
-        List<Enchantment> all = new ArrayList<>();
-        BuiltInRegistries.ENCHANTMENT.forEach(all::add);
-        ItemEnchantments.Mutable stored = new ItemEnchantments.Mutable(ItemEnchantments.EMPTY);
-        Enchantment e = all.get(random.nextInt(all.size()));
-        stored.set(BuiltInRegistries.ENCHANTMENT.wrapAsHolder(e), 1 + random.nextInt(e.maxLevel()));
-        result.set(DataComponents.STORED_ENCHANTMENTS, stored.toImmutable());
-      }
-      ItemStack a = stack(costs[0]);
-      offers.add(new MerchantOffer(new ItemCost(a.getItem(), a.getCount()),
-          costs.length < 2 ? Optional.empty() : Optional.of(new ItemCost(stack(costs[1]).getItem(), stack(costs[1]).getCount())),
-          result, 12, 2 * data.level(), 0.05f));
+      offers.add(new MerchantOffer(cost(costs[0]), costs.length < 2 ? Optional.empty() : Optional.of(cost(costs[1])),
+          cost(sides[1]).itemStack(), 12, 2 * data.level(), 0.05f));
     }
   }
 
-  private static ItemStack stack(String text) {
+  private static ItemCost cost(String text) {
     String[] words = text.split(" ");
-    Item item = BuiltInRegistries.ITEM.getValue(Identifier.withDefaultNamespace(words[words.length - 1]));
-    return new ItemStack(item, words.length > 1 ? Integer.parseInt(words[0]) : 1);
+    return new ItemCost(BuiltInRegistries.ITEM.getValue(Identifier.withDefaultNamespace(words[words.length - 1])),
+        words.length > 1 ? Integer.parseInt(words[0]) : 1);
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft, not the real thing.
+// Minecraft stand-in, not the real thing.
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.core.BlockPos;
@@ -25,12 +25,7 @@ public abstract class BlockBehaviour {
   public static class Properties {
     private ResourceKey<Block> id;
     public static Properties of() { return new Properties(); }
-
-    public Properties setId(ResourceKey<Block> id) {
-      this.id = id;
-      return this;
-    }
-
+    public Properties setId(ResourceKey<Block> id) { this.id = id; return this; }
     public Properties mapColor(MapColor color) { return this; }
     public Properties strength(float strength) { return this; }
     public Properties sound(SoundType sound) { return this; }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft, not the real thing.
+// Minecraft stand-in, not the real thing.
 package net.minecraft.world.level.block.state;
 
 import java.util.*;
@@ -8,12 +8,7 @@ import net.minecraft.world.level.block.state.properties.Property;
 public final class StateDefinition<O, S> {
   private final Block owner;
   private final Map<Property<?>, Comparable<?>> defaults;
-
-  private StateDefinition(Block owner, Map<Property<?>, Comparable<?>> defaults) {
-    this.owner = owner;
-    this.defaults = defaults;
-  }
-
+  private StateDefinition(Block owner, Map<Property<?>, Comparable<?>> defaults) { this.owner = owner; this.defaults = defaults; }
   public BlockState any() { return new BlockState(owner, defaults); }
 
   public static final class Builder<O, S> {

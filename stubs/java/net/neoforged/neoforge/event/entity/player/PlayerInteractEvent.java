@@ -1,4 +1,4 @@
-// Stand-in for NeoForge, not the real thing.
+// NeoForge stand-in, not the real thing.
 package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.world.*;
@@ -12,12 +12,7 @@ public abstract class PlayerInteractEvent extends Event implements ICancellableE
   private final Player player;
   private final InteractionHand hand;
   private InteractionResult cancellationResult = InteractionResult.PASS;
-
-  protected PlayerInteractEvent(Player player, InteractionHand hand) {
-    this.player = player;
-    this.hand = hand;
-  }
-
+  protected PlayerInteractEvent(Player player, InteractionHand hand) { this.player = player; this.hand = hand; }
   public Player getEntity() { return player; }
   public Level getLevel() { return player.level(); }
   public InteractionHand getHand() { return hand; }
@@ -26,23 +21,13 @@ public abstract class PlayerInteractEvent extends Event implements ICancellableE
 
   public static class EntityInteract extends PlayerInteractEvent {
     private final Entity target;
-
-    public EntityInteract(Player player, InteractionHand hand, Entity target) {
-      super(player, hand);
-      this.target = target;
-    }
-
+    public EntityInteract(Player player, InteractionHand hand, Entity target) { super(player, hand); this.target = target; }
     public Entity getTarget() { return target; }
   }
 
   public static class RightClickBlock extends PlayerInteractEvent {
     private final BlockHitResult hit;
-
-    public RightClickBlock(Player player, InteractionHand hand, BlockHitResult hit) {
-      super(player, hand);
-      this.hit = hit;
-    }
-
+    public RightClickBlock(Player player, InteractionHand hand, BlockHitResult hit) { super(player, hand); this.hit = hit; }
     public BlockHitResult getHitVec() { return hit; }
   }
 }
