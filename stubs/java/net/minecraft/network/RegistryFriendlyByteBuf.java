@@ -8,14 +8,20 @@ public final class RegistryFriendlyByteBuf {
   private byte[] bytes = new byte[64];
   private int written;
   private int read;
-  public void writeByte(int b) { if (written == bytes.length) bytes = Arrays.copyOf(bytes, written * 2); bytes[written++] = (byte) b; }
+  public void writeByte(int b) {
+    if (written == bytes.length) bytes = Arrays.copyOf(bytes, written * 2);
+    bytes[written++] = (byte) b;
+  }
 
   public int readByte() {
     if (read >= written) throw new IndexOutOfBoundsException("Read past the end of the buffer");
     return bytes[read++];
   }
 
-  public void writeVarInt(int value) { for (; (value & ~0x7F) != 0; value >>>= 7) writeByte(value & 0x7F | 0x80); writeByte(value); }
+  public void writeVarInt(int value) {
+    for (; (value & ~0x7F) != 0; value >>>= 7) writeByte(value & 0x7F | 0x80);
+    writeByte(value);
+  }
 
   public int readVarInt() {
     int value = 0;

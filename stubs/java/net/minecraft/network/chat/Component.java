@@ -16,7 +16,6 @@ public final class Component {
   /** The colour is the client's to show. */
   public Component withStyle(ChatFormatting style) { return this; }
 
-
   public Component append(Component sibling) { siblings.add(sibling); return this; }
   public Component copy() { Component copy = new Component(text, translate); copy.siblings.addAll(siblings); return copy; }
 

@@ -46,7 +46,10 @@ public class ServerPlayer extends Player {
     }
   }
 
-  @Override public void closeContainer() { if (containerMenu != null) containerMenu.removed(this); containerMenu = null; }
+  @Override public void closeContainer() {
+    if (containerMenu != null) containerMenu.removed(this);
+    containerMenu = null;
+  }
 
   public void tick() {
     if (containerMenu == null) return;

@@ -40,6 +40,7 @@ import net.minecraft.world.item.enchantment.ItemEnchantments;
  * <p>Click trades once from the chosen villager, shift-click to repeat
  * until broke, right-click makes that villager glow, ctrl-click toggles
  * a star (stored in the game's config directory).
+ * Middle-click starts or ends a standing order for the ledger.
  */
 public final class LedgerScreen extends AbstractContainerScreen<Hearthfolk.Menu> {
   private static final Identifier TEXTURE =

@@ -55,7 +55,10 @@ public class Villager extends AbstractVillager {
   }
 
   private void resetSpecialPrices() { for (MerchantOffer offer : getOffers()) offer.resetSpecialPriceDiff(); }
-  public void restock() { for (MerchantOffer offer : getOffers()) offer.resetUses(); lastRestockGameTime = level().getGameTime(); }
+  public void restock() {
+    for (MerchantOffer offer : getOffers()) offer.resetUses();
+    lastRestockGameTime = level().getGameTime();
+  }
   public boolean shouldRestock(ServerLevel level) { return level.getGameTime() > lastRestockGameTime + 2400 && getOffers().stream().anyMatch(o -> o.getUses() > 0); }
   @Override public InteractionResult mobInteract(Player player, InteractionHand hand) {
     if (isBaby() || isTrading() || getOffers().isEmpty() || !(player instanceof ServerPlayer sp)) return InteractionResult.PASS;
