@@ -19,8 +19,9 @@ public abstract class Player extends LivingEntity {
   public boolean instabuild;
   protected Player(Level level) { super(level); }
   public Inventory getInventory() { return inventory; }
-  @Override public ItemStack getItemInHand(InteractionHand hand) { return getInventory().getItem(hand == InteractionHand.MAIN_HAND ? getInventory().selected : Inventory.SLOT_OFFHAND); }
-  public void setItemInHand(InteractionHand hand, ItemStack stack) { getInventory().setItem(hand == InteractionHand.MAIN_HAND ? getInventory().selected : Inventory.SLOT_OFFHAND, stack); }
+  private int slot(InteractionHand hand) { return hand == InteractionHand.MAIN_HAND ? getInventory().selected : Inventory.SLOT_OFFHAND; }
+  @Override public ItemStack getItemInHand(InteractionHand hand) { return getInventory().getItem(slot(hand)); }
+  public void setItemInHand(InteractionHand hand, ItemStack stack) { getInventory().setItem(slot(hand), stack); }
   @Override public boolean hasInfiniteMaterials() { return instabuild; }
 
   /** The stand-in has no spectator mode. */
