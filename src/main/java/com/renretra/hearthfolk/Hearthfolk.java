@@ -725,8 +725,8 @@ public final class Hearthfolk implements ModInitializer {
                 for (; done < (many ? 64 : 1) && !offer.isOutOfStock(); done++) {
                     ItemStack a = offer.getCostA(), b = offer.getCostB();
                     // Both costs are checked before either is taken, so a round never removes cost
-                    // A and then fails on cost B.
-                    if (count(inv, offer.getItemCostA()) < a.getCount()
+                    // A and then fails on cost B. Two costs of the same item are counted together.
+                    if (count(inv, offer.getItemCostA()) < a.getCount() + (!b.isEmpty() && ItemStack.isSameItem(a, b) ? b.getCount() : 0)
                             || !b.isEmpty() && count(inv, offer.getItemCostB().orElseThrow()) < b.getCount()) break;
                     take(inv, offer.getItemCostA(), a.getCount());
                     if (!b.isEmpty()) take(inv, offer.getItemCostB().orElseThrow(), b.getCount());

@@ -121,14 +121,14 @@ class VillagerTest {
         liked.getGossips().add(game.player.getUUID(), GossipType.TRADING, 200);
         disliked.getGossips().add(game.player.getUUID(), GossipType.TRADING, -100);
         game.player.interactOn(liked, InteractionHand.MAIN_HAND);
-        game.player.closeContainer();
-        game.player.interactOn(disliked, InteractionHand.MAIN_HAND);
         assertEquals(-6, cheap.getSpecialPriceDiff());
         assertEquals(14, cheap.getCostA().getCount());
-        assertEquals(5, dear.getSpecialPriceDiff());
         Hearthfolk.config.maxDiscountPercent = 0;
         Hearthfolk.capDiscounts(liked);
         assertEquals(0, cheap.getSpecialPriceDiff());
+        game.player.closeContainer();
+        game.player.interactOn(disliked, InteractionHand.MAIN_HAND);
+        assertEquals(5, dear.getSpecialPriceDiff());
     }
 
     @Test

@@ -38,7 +38,10 @@ public class Villager extends AbstractVillager {
   public void setOffers(MerchantOffers offers) { this.offers = offers; }
   protected void updateTrades(ServerLevel level) { VillagerTrades.addTrades(data, offers, getRandom()); }
   public Player getTradingPlayer() { return tradingPlayer; }
-  public void setTradingPlayer(Player player) { tradingPlayer = player; }
+  public void setTradingPlayer(Player player) {
+    if (player == null && tradingPlayer != null) resetSpecialPrices();
+    tradingPlayer = player;
+  }
   public boolean isTrading() { return tradingPlayer != null; }
   public boolean showProgressBar() { return true; }
   public boolean canRestock() { return true; }
