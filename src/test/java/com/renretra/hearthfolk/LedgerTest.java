@@ -117,7 +117,7 @@ class LedgerTest {
         Villager far = game.seller(4, Items.APPLE, 0), changed = game.seller(5, Items.BEETROOT, 0), busy = game.seller(6, Items.BREAD, 0);
         Villager asleep = game.seller(7, Items.CARROT, 0);
         game.seller(8, Items.COOKIE, 12);
-        Game.trade(game.seller(9, Items.LANTERN, 0), new ItemStack(Items.WHEAT, 1), new ItemStack(Items.WHEAT, 1), new ItemStack(Items.LANTERN), 12);
+        Game.trade(game.farmer(9), new ItemStack(Items.WHEAT, 1), new ItemStack(Items.WHEAT, 1), new ItemStack(Items.LANTERN), 12);
         game.ledger(at);
         game.player.getInventory().add(new ItemStack(Items.WHEAT, 1));
         far.snapTo(100, 0, 0);
@@ -138,7 +138,7 @@ class LedgerTest {
 
     @Test
     void aDiscountedTradeIsResentAtThePriceThePlayerPays() {
-        Villager v = game.seller(4, Items.BREAD, 0);
+        Villager v = game.farmer(4);
         Game.trade(v, new ItemStack(Items.PAPER, 20), ItemStack.EMPTY, new ItemStack(Items.BREAD), 12);
         v.getGossips().add(game.player.getUUID(), net.minecraft.world.entity.ai.gossip.GossipType.TRADING, 40);
         Hearthfolk.Menu menu = game.ledger(at);
