@@ -117,9 +117,9 @@ class LedgerTest {
         Villager far = game.seller(4, Items.APPLE, 0), changed = game.seller(5, Items.BEETROOT, 0), busy = game.seller(6, Items.BREAD, 0);
         Villager asleep = game.seller(7, Items.CARROT, 0);
         game.seller(8, Items.COOKIE, 12);
-        Game.trade(game.farmer(9), new ItemStack(Items.WHEAT, 1), new ItemStack(Items.WHEAT, 1), new ItemStack(Items.LANTERN), 12);
+        Game.trade(game.farmer(9), new ItemStack(Items.PAPER, 4), new ItemStack(Items.PAPER, 4), new ItemStack(Items.LANTERN), 12);
         game.ledger(at);
-        game.player.getInventory().add(new ItemStack(Items.WHEAT, 1));
+        game.player.getInventory().add(new ItemStack(Items.PAPER, 6));
         far.snapTo(100, 0, 0);
         game.click(Hearthfolk.Menu.TRADE, line("Apple"));
         Game.trade(changed, new ItemStack(Items.WHEAT, 2), ItemStack.EMPTY, new ItemStack(Items.PAPER), 12);
@@ -133,7 +133,7 @@ class LedgerTest {
         assertEquals(List.of("That villager is out of reach", "That trade is no longer offered", "That villager is busy with someone",
                 "That villager is asleep", "Sold out until the villager restocks", "You cannot afford that"),
                 game.player.messages.stream().map(c -> c.getString()).toList());
-        assertEquals(1, Game.count(game.player.getInventory(), Items.WHEAT));
+        assertEquals(6, Game.count(game.player.getInventory(), Items.PAPER));
     }
 
     @Test
