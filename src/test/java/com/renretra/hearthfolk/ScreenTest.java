@@ -107,6 +107,14 @@ class ScreenTest {
         assertTrue(Files.readAllLines(Game.DIR.resolve("config/hearthfolk-favorites.txt")).contains("minecraft:wheat>Bread"));
         screen.mouseClicked(row(0, 0, 2), false);
         assertEquals("Apple", texts(screen).get(2));
+        byte[] unreadable = {'a', (byte) 0xff};
+        Files.write(Game.DIR.resolve("config/hearthfolk-favorites.txt"), unreadable);
+        java.lang.reflect.Field favorites = LedgerScreen.class.getDeclaredField("favorites");
+        favorites.setAccessible(true);
+        favorites.set(null, null);
+        screen.mouseClicked(row(0, 0, 2), false);
+        screen.mouseClicked(row(0, 0, 2), false);
+        assertArrayEquals(unreadable, Files.readAllBytes(Game.DIR.resolve("config/hearthfolk-favorites.txt")));
     }
 
     @Test

@@ -193,6 +193,9 @@ public final class LedgerScreen extends AbstractContainerScreen<Hearthfolk.Menu>
    */
   private static Set<String> favorites;
 
+  /** Set when the favorites file could not be read: toggles then leave it as it is. */
+  private static boolean unreadable;
+
   private static Set<String> favorites() {
     if (favorites == null) {
       favorites = new LinkedHashSet<>();
@@ -201,8 +204,9 @@ public final class LedgerScreen extends AbstractContainerScreen<Hearthfolk.Menu>
           // One key per line; duplicate lines collapse and file order is kept.
           favorites.addAll(Files.readAllLines(FAVORITES));
         }
-      } catch (IOException ignored) {
-        // Unreadable favorites are just no favorites.
+      } catch (IOException e) {
+        // Unreadable favorites show as none, and the file is kept.
+        unreadable = true;
       }
     }
     return favorites;
@@ -225,8 +229,10 @@ public final class LedgerScreen extends AbstractContainerScreen<Hearthfolk.Menu>
       favorites().add(favKey(l));
     }
     try {
-      // The whole set is rewritten on each toggle.
-      Files.write(FAVORITES, favorites());
+      // The whole set is rewritten on each toggle, unless the file could not be read.
+      if (!unreadable) {
+        Files.write(FAVORITES, favorites());
+      }
     } catch (IOException ignored) {
       // Next toggles retry; a failed save loses nothing in memory.
     }
