@@ -105,7 +105,7 @@ public final class Hearthfolk implements ModInitializer {
         return Identifier.fromNamespaceAndPath(ID, path);
     }
 
-    public static final Block LEDGER = (Block) Registry.register(BuiltInRegistries.BLOCK,
+    public static final Block LEDGER = Registry.register(BuiltInRegistries.BLOCK,
             ResourceKey.create(net.minecraft.core.registries.Registries.BLOCK, id("trade_ledger")),
             new Ledger(BlockBehaviour.Properties.of().setId(ResourceKey.create(net.minecraft.core.registries.Registries.BLOCK, id("trade_ledger")))
                     .mapColor(MapColor.WOOD).strength(2.5f).sound(SoundType.WOOD).ignitedByLava().noOcclusion()));
@@ -114,7 +114,7 @@ public final class Hearthfolk implements ModInitializer {
 
     private static Item item(String name, java.util.function.Function<Item.Properties, Item> make) {
         ResourceKey<Item> key = ResourceKey.create(net.minecraft.core.registries.Registries.ITEM, id(name));
-        return (Item) Registry.register(BuiltInRegistries.ITEM, key, make.apply(new Item.Properties().setId(key)));
+        return Registry.register(BuiltInRegistries.ITEM, key, make.apply(new Item.Properties().setId(key)));
     }
 
     /** One-line account of the villagers near a player, for /villagers. */
@@ -194,7 +194,7 @@ public final class Hearthfolk implements ModInitializer {
             net.minecraft.server.MinecraftServer server = e.getServer();
             // Ticks divisible by 100 are also divisible by 10, so on those ticks both run.
             if (server.getTickCount() % 10 == 0) server.getPlayerList().getPlayers().forEach(Hearthfolk::lure);
-            if (server.getTickCount() % 100 == 0) Orders.run(server);
+            if (server.getTickCount() % Orders.EVERY == 0) Orders.run(server);
         });
 
         // Shift-clicking a bed or workstation with an empty hand shows who claims it.
@@ -757,7 +757,7 @@ public final class Hearthfolk implements ModInitializer {
         return done;
     }
 
-    public static final MenuType<Menu> MENU = (MenuType) Registry.register(BuiltInRegistries.MENU, id("trade_ledger"),
+    public static final MenuType<Menu> MENU = Registry.register(BuiltInRegistries.MENU, id("trade_ledger"),
             new MenuType((syncId, inv) -> new Menu(syncId, inv, null), FeatureFlags.VANILLA_SET));
 
     static void open(ServerPlayer player, BlockPos ledger) {
