@@ -321,8 +321,8 @@ public final class LedgerScreen extends AbstractContainerScreen<Hearthfolk.Menu>
 
       String stock = l.soldOut() ? "" : "x" + l.stock();
       int stockX = 209 - font.width(stock);
-      // x 80 is LIST_X + WORDS. rank must be 0 to 5; 0 shows no rank word.
-      g.text(font, font.plainSubstrByWidth(l.who() + ", " + RANKS[l.rank()], stockX - 8 - WORDS - 4), 80, y + 12, FADED, false);
+      // rank must be 0 to 5; 0 shows no rank word.
+      g.text(font, font.plainSubstrByWidth(l.who() + ", " + RANKS[l.rank()], stockX - LIST_X - WORDS - 4), LIST_X + WORDS, y + 12, FADED, false);
       g.text(font, stock, stockX, y + 12, FADED, false);
       g.text(font, note, noteX, y + 3, l.soldOut() ? RED : FADED, false);
     }
@@ -381,7 +381,7 @@ public final class LedgerScreen extends AbstractContainerScreen<Hearthfolk.Menu>
     double x = event.x() - leftPos;
     double y = event.y() - topPos;
     // The 12 px thumb column starts at BAR_X; it only grabs the mouse when the list can scroll.
-    if (left && x >= 218 && x < 230 && y >= LIST_Y && y < LIST_Y + BAR_H && maxTop() > 0) {
+    if (left && x >= BAR_X && x < BAR_X + 12 && y >= LIST_Y && y < LIST_Y + BAR_H && maxTop() > 0) {
       dragging = true;
       dragTo(event.y());
       return true;
@@ -396,8 +396,8 @@ public final class LedgerScreen extends AbstractContainerScreen<Hearthfolk.Menu>
       return true;
     }
     if (hot >= 0 && (left || right || middle)) {
-      // Modes: 3 standing order, 2 glow, 1 trade repeatedly, 0 trade once.
-      int mode = middle ? Hearthfolk.Menu.ORDER : right ? 2 : event.hasShiftDown() ? 1 : 0;
+      int mode = middle ? Hearthfolk.Menu.ORDER : right ? Hearthfolk.Menu.FIND
+          : event.hasShiftDown() ? Hearthfolk.Menu.TRADE_MANY : Hearthfolk.Menu.TRADE;
       // The line's index in state.lines() is sent, not its position in the filtered view.
       minecraft.gameMode.handleInventoryButtonClick(menu.containerId, menu.button(mode, view().get(hot)));
       return true;
