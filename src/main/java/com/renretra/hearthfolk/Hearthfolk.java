@@ -118,7 +118,7 @@ public final class Hearthfolk implements ModInitializer {
     }
 
     /** One-line account of the villagers near a player, for /villagers. */
-    public static String census(net.minecraft.server.level.ServerPlayer p) {
+    public static String census(ServerPlayer p) {
         int r = config.ledgerRange;
         int kids = 0, idle = 0, all = 0;
         // A TreeMap lists the jobs in alphabetical order.
@@ -145,7 +145,7 @@ public final class Hearthfolk implements ModInitializer {
     @Override
     public void onInitialize() {
         // /villagers: census of the villagers around the player.
-        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.addListener((RegisterCommandsEvent ev) ->
+        NeoForge.EVENT_BUS.addListener((RegisterCommandsEvent ev) ->
                 ev.getDispatcher().register(Commands.literal("villagers").executes(c -> {
                     String text = census(c.getSource().getPlayerOrException());
                     c.getSource().sendSuccess(() -> Component.literal(text).withStyle(ChatFormatting.GREEN), false);
@@ -179,10 +179,10 @@ public final class Hearthfolk implements ModInitializer {
         // Shift-clicking a villager: describe it, feed it or gift it an emerald.
         UseEntityCallback.EVENT.register((player, level, hand, entity, hit) ->
                 hand == InteractionHand.MAIN_HAND
-                        && player instanceof net.minecraft.server.level.ServerPlayer p
+                        && player instanceof ServerPlayer p
                         && entity instanceof Villager v && gift(p, v)
-                        ? net.minecraft.world.InteractionResult.SUCCESS
-                        : net.minecraft.world.InteractionResult.PASS);
+                        ? InteractionResult.SUCCESS
+                        : InteractionResult.PASS);
 
         CreativeModeTabEvents.modifyOutputEvent(ResourceKey.create(net.minecraft.core.registries.Registries.CREATIVE_MODE_TAB, Identifier.withDefaultNamespace("functional_blocks")))
                 .register(out -> out.insertAfter(Items.LECTERN, LEDGER_ITEM));
@@ -199,15 +199,15 @@ public final class Hearthfolk implements ModInitializer {
 
         // Shift-clicking a bed or workstation with an empty hand shows who claims it.
         UseBlockCallback.EVENT.register((player, level, hand, hit) ->
-                hand == InteractionHand.MAIN_HAND && player instanceof net.minecraft.server.level.ServerPlayer p
+                hand == InteractionHand.MAIN_HAND && player instanceof ServerPlayer p
                         && p.isShiftKeyDown() && p.getMainHandItem().isEmpty()
                         && showWorker(p, hit.getBlockPos())
-                        ? net.minecraft.world.InteractionResult.SUCCESS
-                        : net.minecraft.world.InteractionResult.PASS);
+                        ? InteractionResult.SUCCESS
+                        : InteractionResult.PASS);
 
         // Ringing a bell makes nearby villagers glow and counts those without a bed.
         UseBlockCallback.EVENT.register((player, level, hand, hit) -> {
-            if (hand == InteractionHand.MAIN_HAND && player instanceof net.minecraft.server.level.ServerPlayer p
+            if (hand == InteractionHand.MAIN_HAND && player instanceof ServerPlayer p
                     && level.getBlockState(hit.getBlockPos()).is(net.minecraft.world.level.block.Blocks.BELL)) {
                 int heard = bellCall(p.level(), hit.getBlockPos());
                 int bedless = bedless(p.level(), hit.getBlockPos());
@@ -218,7 +218,7 @@ public final class Hearthfolk implements ModInitializer {
                 }
             }
             // Always passes, so the bell's own use goes ahead.
-            return net.minecraft.world.InteractionResult.PASS;
+            return InteractionResult.PASS;
         });
     }
 
@@ -227,7 +227,7 @@ public final class Hearthfolk implements ModInitializer {
         // A range of 0 or less turns bell calls off. The bedless count is then never shown, since
         // it appears only when someone heard.
         if (config.bellRange <= 0) return 0;
-        java.util.List<Villager> heard = level.getEntitiesOfClass(Villager.class,
+        List<Villager> heard = level.getEntitiesOfClass(Villager.class,
                 new net.minecraft.world.phys.AABB(bell).inflate(config.bellRange), LivingEntity::isAlive);
         // Glowing for 200 ticks, with no particles or icon.
         heard.forEach(v -> v.addEffect(new net.minecraft.world.effect.MobEffectInstance(
@@ -244,7 +244,7 @@ public final class Hearthfolk implements ModInitializer {
     }
 
     /** Mark who claims the bed or workstation at the given block. Returns whether the block is one. */
-    public static boolean showWorker(net.minecraft.server.level.ServerPlayer player, BlockPos block) {
+    public static boolean showWorker(ServerPlayer player, BlockPos block) {
         if (!config.showWorker) return false;
         ServerLevel level = player.level();
         net.minecraft.world.level.block.state.BlockState state = level.getBlockState(block);
@@ -262,7 +262,7 @@ public final class Hearthfolk implements ModInitializer {
                         : net.minecraft.world.entity.ai.memory.MemoryModuleType.JOB_SITE;
         // Claimants are searched within ledgerRange of the block. All of them glow, but the
         // message names only the first.
-        java.util.List<Villager> workers = level.getEntitiesOfClass(Villager.class,
+        List<Villager> workers = level.getEntitiesOfClass(Villager.class,
                 new net.minecraft.world.phys.AABB(pos).inflate(config.ledgerRange),
                 v -> v.getBrain().getMemory(claim).filter(at::equals).isPresent());
         workers.forEach(v -> v.addEffect(new net.minecraft.world.effect.MobEffectInstance(
@@ -278,7 +278,7 @@ public final class Hearthfolk implements ModInitializer {
     }
 
     /** Draw villagers toward a player holding an emerald block. Returns how many. */
-    public static int lure(net.minecraft.server.level.ServerPlayer player) {
+    public static int lure(ServerPlayer player) {
         if (config.lureRange <= 0 || player.isSpectator()) return 0;
         if (!player.getMainHandItem().is(Items.EMERALD_BLOCK)
                 && !player.getOffhandItem().is(Items.EMERALD_BLOCK)) return 0;
@@ -298,7 +298,7 @@ public final class Hearthfolk implements ModInitializer {
     }
 
     /** A shift-click on a villager: describe it with an empty hand, heal it with food or raise trust with an emerald. */
-    public static boolean gift(net.minecraft.server.level.ServerPlayer player, Villager villager) {
+    public static boolean gift(ServerPlayer player, Villager villager) {
         ItemStack hand = player.getMainHandItem();
         // Only described if it has at least one offer. A villager with no trades falls through to
         // the checks below.
@@ -313,10 +313,10 @@ public final class Hearthfolk implements ModInitializer {
                 && (hand.is(Items.BREAD) || hand.is(Items.CARROT) || hand.is(Items.POTATO) || hand.is(Items.BEETROOT))) {
             villager.heal(6f);
             hand.consume(1, player);
-            player.level().sendParticles(net.minecraft.core.particles.ParticleTypes.HAPPY_VILLAGER,
+            player.level().sendParticles(ParticleTypes.HAPPY_VILLAGER,
                     villager.getX(), villager.getY() + 1.5, villager.getZ(), 6, 0.3, 0.3, 0.3, 0);
             player.level().playSound(null, villager.blockPosition(),
-                    net.minecraft.sounds.SoundEvents.VILLAGER_YES, net.minecraft.sounds.SoundSource.NEUTRAL, 0.8f, 1f);
+                    SoundEvents.VILLAGER_YES, SoundSource.NEUTRAL, 0.8f, 1f);
             return true;
         }
         // All three actions need sneaking. Without it, or with anything else in hand, the result
@@ -325,10 +325,10 @@ public final class Hearthfolk implements ModInitializer {
                 || !hand.is(Items.EMERALD) || villager.isBaby()) return false;
         villager.getGossips().add(player.getUUID(), net.minecraft.world.entity.ai.gossip.GossipType.TRADING, config.emeraldGiftTrust);
         hand.consume(1, player);
-        player.level().sendParticles(net.minecraft.core.particles.ParticleTypes.HAPPY_VILLAGER,
+        player.level().sendParticles(ParticleTypes.HAPPY_VILLAGER,
                 villager.getX(), villager.getY() + 1.5, villager.getZ(), 6, 0.3, 0.3, 0.3, 0);
         player.level().playSound(null, villager.blockPosition(),
-                net.minecraft.sounds.SoundEvents.VILLAGER_YES, net.minecraft.sounds.SoundSource.NEUTRAL, 0.8f, 1.2f);
+                SoundEvents.VILLAGER_YES, SoundSource.NEUTRAL, 0.8f, 1.2f);
         return true;
     }
 
@@ -428,14 +428,14 @@ public final class Hearthfolk implements ModInitializer {
             offers.add(learned);
             // Each study leaves a numbered tag, counted by studied().
             villager.addTag("hearthfolk.studied" + studied(villager));
-            level.sendParticles(net.minecraft.core.particles.ParticleTypes.ENCHANT,
+            level.sendParticles(ParticleTypes.ENCHANT,
                     villager.getX(), villager.getY() + 1.6, villager.getZ(), 30, 0.4, 0.4, 0.4, 0.6);
-            level.playSound(null, villager.blockPosition(), net.minecraft.sounds.SoundEvents.VILLAGER_CELEBRATE,
-                    net.minecraft.sounds.SoundSource.NEUTRAL, 1f, 1f);
-            level.playSound(null, villager.blockPosition(), net.minecraft.sounds.SoundEvents.BOOK_PAGE_TURN,
-                    net.minecraft.sounds.SoundSource.NEUTRAL, 1f, 0.8f);
-            for (net.minecraft.server.level.ServerPlayer near : level.getEntitiesOfClass(
-                    net.minecraft.server.level.ServerPlayer.class, villager.getBoundingBox().inflate(16)))
+            level.playSound(null, villager.blockPosition(), SoundEvents.VILLAGER_CELEBRATE,
+                    SoundSource.NEUTRAL, 1f, 1f);
+            level.playSound(null, villager.blockPosition(), SoundEvents.BOOK_PAGE_TURN,
+                    SoundSource.NEUTRAL, 1f, 0.8f);
+            for (ServerPlayer near : level.getEntitiesOfClass(
+                    ServerPlayer.class, villager.getBoundingBox().inflate(16)))
                 near.sendSystemMessage(Component.literal("A master " + data.profession().value().name().getString()
                         + " learned a new trade: ").withStyle(ChatFormatting.LIGHT_PURPLE)
                         .append(learned.getResult().getHoverName().copy().withStyle(ChatFormatting.WHITE)), true);
@@ -455,7 +455,7 @@ public final class Hearthfolk implements ModInitializer {
     public static boolean useContract(Villager villager, Player player, InteractionHand hand) {
         ItemStack stack = player.getItemInHand(hand);
         if (!stack.is(CONTRACT)) return false;
-        if (player instanceof net.minecraft.server.level.ServerPlayer sp && villager.level() instanceof ServerLevel level) {
+        if (player instanceof ServerPlayer sp && villager.level() instanceof ServerLevel level) {
             VillagerData data = villager.getVillagerData();
             // Uses the same test as untouched(), plus refusals for babies, jobless villagers,
             // nitwits and villagers in a trade screen. A refusal still returns true, so the click
@@ -504,7 +504,7 @@ public final class Hearthfolk implements ModInitializer {
     /**
      * Redraw the trades of the untouched villager the player is trading with, and resend them.
      */
-    public static boolean reroll(net.minecraft.server.level.ServerPlayer player) {
+    public static boolean reroll(ServerPlayer player) {
         if (!config.rerollButton || !(player.containerMenu instanceof net.minecraft.world.inventory.MerchantMenu)) return false;
         // Searches only villagers within 8 blocks whose trading player is this player. The first
         // one found decides, and a villager that has been traded with ends the reroll with false.
@@ -572,9 +572,9 @@ public final class Hearthfolk implements ModInitializer {
         protected InteractionResult useItemOn(ItemStack stack, net.minecraft.world.level.block.state.BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
             // Off-hand use passes, so the ledger opens once per click.
             if (hand != InteractionHand.MAIN_HAND) return InteractionResult.PASS;
-            if (player instanceof net.minecraft.server.level.ServerPlayer sp) {
+            if (player instanceof ServerPlayer sp) {
                 Hearthfolk.open(sp, pos);
-                level.playSound(null, pos, net.minecraft.sounds.SoundEvents.BOOK_PAGE_TURN, SoundSource.BLOCKS, 1, 1);
+                level.playSound(null, pos, SoundEvents.BOOK_PAGE_TURN, SoundSource.BLOCKS, 1, 1);
             }
             return InteractionResult.SUCCESS;
         }
@@ -775,7 +775,7 @@ public final class Hearthfolk implements ModInitializer {
         /** Button actions; a button id packs the action in the low three bits, the line in the next 21 and the revision in the top eight. */
         public static final int TRADE = 0, TRADE_MANY = 1, FIND = 2, ORDER = 3;
 
-        public State state = new State(0, 0, java.util.List.of(), config.ledgerRange);
+        public State state = new State(0, 0, List.of(), config.ledgerRange);
         private final BlockPos ledger;
         // The last states sent, so a click is resolved against the lines the player saw.
         private final java.util.ArrayDeque<State> sent = new java.util.ArrayDeque<>();
@@ -820,9 +820,9 @@ public final class Hearthfolk implements ModInitializer {
                 // about causes no resend. Its distance updates with the next change or click.
                 same = a.villager.equals(b.villager) && a.offer == b.offer && a.stock == b.stock
                         && a.rank == b.rank && a.ordered == b.ordered
-                        && net.minecraft.world.item.ItemStack.matches(a.costA, b.costA)
-                        && net.minecraft.world.item.ItemStack.matches(a.costB, b.costB)
-                        && net.minecraft.world.item.ItemStack.matches(a.result, b.result);
+                        && ItemStack.matches(a.costA, b.costA)
+                        && ItemStack.matches(a.costB, b.costB)
+                        && ItemStack.matches(a.result, b.result);
             }
             if (!same) send(owner, now);
         }
